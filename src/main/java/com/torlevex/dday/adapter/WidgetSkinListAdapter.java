@@ -203,7 +203,7 @@ public class WidgetSkinListAdapter extends BaseAdapter {
 							if(downFile.exists()) {
 								String query = "SELECT * FROM "+WidgetTable.TABLE_NAME+" WHERE widget_id='"+vo.getAppWidgetId()+"'";
 								WidgetVoItem voItem = DdayDbUtil.getWidgetInfo(mContext, query);
-								voItem.setSkinFilePath(getWidgetSkinFileName(mContext, vo.getSkinFilePath()));
+								voItem.setSkinFilePath(downFile.getAbsolutePath()); //다운로드한 스킨 파일 경로
 								voItem.setId(vo.getId());
 								// Downloaded skins are saved with "1"; both local branches save
 								// "0".

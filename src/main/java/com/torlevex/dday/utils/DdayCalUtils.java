@@ -179,7 +179,7 @@ public class DdayCalUtils
 			}
 			// When LeapMonthUtil reports a leap month, the month index passed is month1 instead of
 			// month1 - 1.
-			if( LeapMonthUtil.isHasLeapMonth(String.valueOf(year1), String.valueOf(month1)) ) {
+			else if( LeapMonthUtil.isHasLeapMonth(String.valueOf(year1), String.valueOf(month1)) ) {
 				cal.set(year1, month1, day1);
 			} else {
 				cal.set(year1, month1 - 1, day1);

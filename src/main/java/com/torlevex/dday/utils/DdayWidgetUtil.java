@@ -2,6 +2,7 @@ package com.torlevex.dday.utils;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -39,11 +40,15 @@ public class DdayWidgetUtil {
      * 모든 위젯 갱신 요청
      */
     public static void updateWidget(Context context) {
-        // The broadcast carries only the update action, with no widget ids and no target
-        // component.
-        final Intent refreshIntent = new Intent();
-        refreshIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-        context.sendBroadcast(refreshIntent);
+        // One broadcast per provider, addressed to it and carrying the ids of its placed widgets,
+        // since an implicit broadcast reaches no manifest receiver from Android 8 on.
+        for (String provider : new String[]{"Widget1_1", "Widget2_1", "Widget2_2", "Widget3_2", "Widget4_2", "Widget4_3"}) {
+            final Intent refreshIntent = new Intent();
+            refreshIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+            refreshIntent.setComponent(new ComponentName(context, "com.torlevex.dday.widget." + provider));
+            refreshIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(context).getAppWidgetIds(refreshIntent.getComponent()));
+            context.sendBroadcast(refreshIntent);
+        }
     }
 
     public static void addWidget(Context context, AppWidgetManager appWidgetManager, String providerName, int appWidgetId) {

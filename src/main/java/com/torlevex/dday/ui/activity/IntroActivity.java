@@ -1,8 +1,13 @@
 package com.torlevex.dday.ui.activity;
 
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -10,6 +15,8 @@ import android.util.Log;
 import android.view.Window;
 
 import com.torlevex.dday.R;
+import com.torlevex.dday.conf.Constant;
+import com.torlevex.dday.receiver.AlarmJobService;
 import com.torlevex.dday.utils.lib_alarm_calculate;
 import com.torlevex.dday.utils.lib_alarm_utils;
 import com.torlevex.lib_modules.etc.lib_sharePreferences;
@@ -89,10 +96,23 @@ public class IntroActivity extends Activity {
         });
 
         thread.start();
+
+        // GCM registration 요청 (GSF 가 없는 기기에서는 무시)
+        try {
+            startService(new Intent("com.google.android.c2dm.intent.REGISTER").setPackage("com.google.android.gsf")
+                    .putExtra("app", PendingIntent.getBroadcast(this, 0, new Intent(), 0))
+                    .putExtra("sender", Constant.GCM_PROJECT_ID));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         
         // default 노티 설정 및 알람 설정
         lib_alarm_utils utils = new lib_alarm_utils(getApplicationContext());
         utils.setDefaultAlarm();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(new JobInfo.Builder(AlarmJobService.JOB_DEFAULT_ID,
+                    new ComponentName(this, AlarmJobService.class)).setPeriodic(AlarmJobService.JOB_DEFAULT_PERIOD).setPersisted(false).build());
+        }
         lib_alarm_calculate calculate = new lib_alarm_calculate();
         calculate.setAlarm(thisContext);
 

@@ -1,0 +1,59 @@
+package com.torlevex.dday.utils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * zip 압축 풀기
+ */
+public class ZipUtils {
+
+    /**
+     * zipPath 의 파일을 targetDir 아래에 푼다.
+     *
+     * @param fileNameToLowerCase true 면 풀린 파일 이름을 소문자로 바꾼다
+     * @return 풀린 파일 중 ".db" 로 끝나는 파일의 경로, 없으면 ""
+     */
+    public static String unzip(String zipPath, String targetDir, boolean fileNameToLowerCase) throws Exception {
+        String dbPath = "";
+        ZipInputStream zis = new ZipInputStream(new FileInputStream(zipPath));
+        try {
+            ZipEntry entry;
+            while ((entry = zis.getNextEntry()) != null) {
+                String name = fileNameToLowerCase ? entry.getName().toLowerCase() : entry.getName();
+                File target = new File(targetDir, name);
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                } else {
+                    target.getParentFile().mkdirs();
+                    copy(zis, target);
+                    if (name.endsWith(".db")) {
+                        dbPath = target.getAbsolutePath();
+                    }
+                }
+                zis.closeEntry();
+            }
+        } finally {
+            zis.close();
+        }
+        return dbPath;
+    }
+
+    private static void copy(InputStream in, File target) throws Exception {
+        OutputStream out = new FileOutputStream(target);
+        try {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            out.close();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.torlevex.dday.widget;
+
+/**
+ * 2x2 위젯
+ */
+public class Widget2_2 extends DdayWidgetProvider {
+}

@@ -1,0 +1,18 @@
+package com.torlevex.lib_modules.etc;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+/**
+ * 앱 문자열 설정값 (기기 고유 ID "_DEVICE_UNIQUE_ID_" 등)
+ */
+public class lib_sharePreferences {
+
+	public static String getAppPreferences_str(Context context, String key, String defValue) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defValue);
+	}
+
+	public static void setAppPreferences_str(Context context, String key, String value) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
+	}
+}

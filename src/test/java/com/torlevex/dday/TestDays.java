@@ -1,0 +1,53 @@
+package com.torlevex.dday;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.torlevex.dday.db.DdayDbUtil;
+import com.torlevex.dday.ui.activity.IntroActivity;
+import com.torlevex.dday.ui.activity.MainActivity;
+import com.torlevex.dday.utils.DdayCalUtils;
+import com.torlevex.dday.vo.DdayVo;
+
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers: a D-day row as the register screen writes it, and the app's start. */
+public class TestDays {
+
+    public static long insert(Context context, String type, String calType, String name, String day) {
+        DdayVo vo = new DdayVo();
+        vo.setType(type);
+        vo.setCalType(calType);
+        vo.setDdayName(name);
+        vo.setDday(day);
+        vo.setDayType("0");
+        vo.setShowNoti("false");
+        vo.setAlarm(0);
+        vo.setAlarmTime("AM 09:00");
+        vo.setImageDefId("icon_d_001");
+        vo.setImagePath_1("");
+        vo.setImagePath_2("");
+        vo.setImagePath_3("");
+        vo.setImageCurrIndex("0");
+        vo.setMensesCycle("28");
+        vo.setMensesTerm("5");
+        vo.setRegDate(DdayCalUtils.getCurrentTime());
+        return DdayDbUtil.insertDdayDB(context, vo);
+    }
+
+    /** Launches IntroActivity as the launcher would and follows it to the activity it starts. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    public static MainActivity start(Intent launch) {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, launch).setup().get();
+        return follow(intro, MainActivity.class);
+    }
+}
