@@ -2,6 +2,7 @@ package com.torlevex.dday.ui.activity;
 
 import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -59,9 +60,8 @@ public class DDayRegisterActivity extends CActivity implements View.OnClickListe
     private DdayVo mVo;
     /** mVo 의 날짜가 음력 날짜인지 */
     private boolean mLunar = false;
-    /** 저장된 사진 파일 이름("" 은 없음)과 새로 고른 사진 */
+    /** 사진 파일 이름 (image_path_1..3, "" 은 없음) */
     private String[] mPhotos = {"", "", ""};
-    private Uri[] mPhotoUris = new Uri[3];
 
     private Spinner mSpType;
     private Spinner mSpCalType;
@@ -129,9 +129,7 @@ public class DDayRegisterActivity extends CActivity implements View.OnClickListe
             mIconLastSelPos = Integer.parseInt(mVo.getImageDefId().substring(7)) - 1;
             mPhotos = new String[]{mVo.getImagePath_1(), mVo.getImagePath_2(), mVo.getImagePath_3()};
             for (int i = 0; i < 3; i++) {
-                if (!"".equals(mPhotos[i])) {
-                    mIvPhotos[i].setImageURI(Uri.fromFile(new File(lib_dir_utils.getPicturesDirPath(this) + "/" + mPhotos[i])));
-                }
+                showPhoto(i);
             }
         }
         mLunar = isLunar(mVo);
@@ -247,7 +245,7 @@ public class DDayRegisterActivity extends CActivity implements View.OnClickListe
                 finish();
                 break;
             default:
-                // 사진 칸: 고른 사진은 저장할 때 파일로 복사한다
+                // 사진 칸
                 for (int i = 0; i < 3; i++) {
                     if (mIvPhotos[i] == v) {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -265,8 +263,7 @@ public class DDayRegisterActivity extends CActivity implements View.OnClickListe
         for (int i = 0; i < 3; i++) {
             if (mIvPhotos[i] == v) {
                 mPhotos[i] = "";
-                mPhotoUris[i] = null;
-                mIvPhotos[i].setImageResource(android.R.drawable.ic_menu_gallery);
+                showPhoto(i);
             }
         }
         return true;
@@ -276,8 +273,16 @@ public class DDayRegisterActivity extends CActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null && requestCode < 3) {
-            mPhotoUris[requestCode] = data.getData();
-            mIvPhotos[requestCode].setImageURI(data.getData());
+            mPhotos[requestCode] = copyPhoto(data.getData(), requestCode);
+            showPhoto(requestCode);
+        }
+    }
+
+    private void showPhoto(int i) {
+        if ("".equals(mPhotos[i])) {
+            mIvPhotos[i].setImageResource(android.R.drawable.ic_menu_gallery);
+        } else {
+            mIvPhotos[i].setImageBitmap(BitmapFactory.decodeFile(lib_dir_utils.getPicturesDirPath(this) + "/" + mPhotos[i]));
         }
     }
 
@@ -334,11 +339,6 @@ public class DDayRegisterActivity extends CActivity implements View.OnClickListe
         mVo.setAlarm(mSpAlarm.getSelectedItemPosition());
         mVo.setAlarmTime(mTvAlarmTime.getText().toString());
         mVo.setImageDefId(iconName(type));
-        for (int i = 0; i < 3; i++) {
-            if (mPhotoUris[i] != null) {
-                mPhotos[i] = copyPhoto(mPhotoUris[i], i);
-            }
-        }
         mVo.setImagePath_1(mPhotos[0]);
         mVo.setImagePath_2(mPhotos[1]);
         mVo.setImagePath_3(mPhotos[2]);
