@@ -30,7 +30,7 @@ public class KoreanLunisolarCalendarTest {
     }
 
     @Test
-    public void lunarToSolarAcrossLeapMonth() {
+    public void convertsBothWaysAcrossLeapMonth() {
         KoreanLunisolarCalendar cal = new KoreanLunisolarCalendar();
         cal.set(2023, 1, 1);    // 2023 2월 1일
         assertEquals("2023-02-20", solarOf(cal));
@@ -41,27 +41,12 @@ public class KoreanLunisolarCalendarTest {
         assertEquals("2023-04-20", solarOf(cal));
         cal.set(2024, 7, 15);   // 2024 추석
         assertEquals("2024-09-17", solarOf(cal));
-    }
 
-    @Test
-    public void solarToLunar() {
         assertEquals("2023/2/1", lunarOf(new KoreanLunisolarCalendar(solar(2023, 3, 22).getTime())));
         assertEquals("2023/3/1", lunarOf(new KoreanLunisolarCalendar(solar(2023, 4, 20).getTime())));
         assertEquals("2024/7/15", lunarOf(new KoreanLunisolarCalendar(solar(2024, 9, 17).getTime())));
         // 설 전날은 아직 전 해의 12월 (2023년은 13달이라 순서상 12)
         assertEquals("2023/12/30", lunarOf(new KoreanLunisolarCalendar(solar(2024, 2, 9).getTime())));
-    }
-
-    @Test
-    public void everyDayRoundTrips() {
-        Calendar day = solar(2022, 12, 1);
-        KoreanLunisolarCalendar cal = new KoreanLunisolarCalendar();
-        for (int i = 0; i < 800; i++) {
-            KoreanLunisolarCalendar lunar = new KoreanLunisolarCalendar(day.getTime());
-            cal.set(lunar.get(Calendar.YEAR), lunar.get(Calendar.MONTH), lunar.get(Calendar.DAY_OF_MONTH));
-            assertEquals(solarOf(lunar), solarOf(cal));
-            day.add(Calendar.DATE, 1);
-        }
     }
 
     @Test

@@ -993,7 +993,7 @@ public class DdayWidgetUtil {
 
                 // 아이 종류
 
-            } else if ("type_birthday".equals(currType)) {
+            } else if ("type_birthday".equals(currType) || "type_birthday_LUNAR".equals(currType)) {
 
                 countInitVo.setDayCount(DdayListCalUtils.getBirthDayCount(countInitVo.getDayCount()));
 

@@ -327,11 +327,6 @@ public class DDayRegisterActivity extends CActivity implements View.OnClickListe
         String cycle = mEtCycle.getText().toString();
         String term = mEtTerm.getText().toString();
         int type = mSpType.getSelectedItemPosition();
-        // 생리/가임기 계산은 주기만큼 날을 더해 나가므로 1 이상의 숫자라야 한다
-        if ((type == 5 || type == 6) && !(cycle.matches("[1-9][0-9]*") && term.matches("[1-9][0-9]*"))) {
-            Toast.makeText(this, R.string.reg_msg_menses, Toast.LENGTH_SHORT).show();
-            return;
-        }
         refresh();
         mVo.setDdayName(name);
         mVo.setDayType(DdayCalUtils.getCurrType(mVo));

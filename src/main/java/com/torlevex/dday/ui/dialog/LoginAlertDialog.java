@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.torlevex.dday.R;
 import com.torlevex.dday.ui.activity.MainActivity;
+import com.torlevex.lib_modules.http.NetHttpTask;
 import com.torlevex.lib_modules.utils.lib_web_link;
 
 /**
@@ -124,7 +125,7 @@ public class LoginAlertDialog extends Dialog implements View.OnClickListener {
 
 			// The skin id and size are read at click time; both are empty strings unless their
 			// setters were called.
-			String url = "http://mapp.appservice.example/help/dday/skin_preview.html?skin_id=" + mSkinId + "&size=" + mSkinSize;
+			String url = NetHttpTask.getServerUrl(mContext) + "/help/dday/skin_preview.html?skin_id=" + mSkinId + "&size=" + mSkinSize;
 
 			lib_web_link mWebLink = new lib_web_link();
 			mWebLink.runWebBrowser(mContext, url, mContext.getResources().getString(R.string.common_preview), 2, false);

@@ -161,6 +161,11 @@ public class DDayListFragment extends Fragment {
 			mMainActivity.reloadDBdata();
 			mDdayListAdapter.setDDayList(mMainActivity.mDdayList);
 			mDdayListAdapter.notifyDataSetChanged();
+			// 첫 디데이를 등록하면 빈 화면 대신 목록을 보인다
+			boolean empty = mMainActivity.mDdayList.size() == 0;
+			mLvDday.setVisibility(empty ? View.GONE : View.VISIBLE);
+			mLlNoDday.setVisibility(empty ? View.VISIBLE : View.GONE);
+			mIvStart.setVisibility(empty ? View.VISIBLE : View.GONE);
 
 			// Notifications are cleared and then posted again, one per current item.
 			NotificationUtils.hideAllNotification(getActivity());

@@ -630,7 +630,7 @@ public class DDayWidgetSkinFragment extends Fragment implements View.OnClickList
             case R.id.ivPreview2:
                 // 스킨 미리보기 페이지
                 lib_web_link  libWebLink = new lib_web_link();
-                libWebLink.runWebBrowser(getActivity(), "http://help.widget-skins.example/help/dday/skin_preview.html", getActivity().getResources().getString(R.string.common_preview), 2, false);
+                libWebLink.runWebBrowser(getActivity(), NetHttpTask.getServerUrl(getActivity()) + "/help/dday/skin_preview.html", getActivity().getResources().getString(R.string.common_preview), 2, false);
                 break;
         }
     }

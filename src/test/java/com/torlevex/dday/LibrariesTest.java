@@ -1,0 +1,165 @@
+package com.torlevex.dday;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.torlevex.dday.conf.Constant;
+import com.torlevex.dday.db.DdayDBManager;
+import com.torlevex.dday.db.Dday_DB_Info;
+import com.torlevex.dday.ui.activity.DDayRegisterActivity;
+import com.torlevex.dday.ui.activity.MainActivity;
+import com.torlevex.dday.ui.dialog.CDatePickerDialog;
+import com.torlevex.dday.utils.DdayWidgetUtil;
+import com.torlevex.lib_calendar.CalendarDatePicker;
+import com.torlevex.lib_modules.exLib.number_progressbar.NumberProgressBar;
+import com.torlevex.lib_modules.http.INetPost;
+import com.torlevex.lib_modules.http.NetHttpTask;
+import com.torlevex.lib_modules.utils.lib_dir_utils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubs.MomsServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The maker's libraries under the jobs: database, NetHttpTask, the lunar calendar in detail and date picker. */
+@RunWith(RobolectricTestRunner.class)
+public class LibrariesTest {
+
+    private static final File SKINS = new File("stubs/server/skins");
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void databaseIsCreatedWithBothTables() {
+        DdayDBManager db = new DdayDBManager(app);
+        Cursor c = db.selectQuery("SELECT name FROM sqlite_master WHERE type='table' AND name IN (?, ?)",
+                new String[]{"PERSON_TABLE", "WIDGET_TABLE"});
+        assertEquals(2, c.getCount());
+        c.close();
+        db.close();
+        // 백업은 이 파일을 복사한다
+        assertTrue(lib_dir_utils.getDBPath(app, Dday_DB_Info.DB_FILE_NAME).isFile());
+    }
+
+    @Test
+    public void netHttpTaskFetchesSkinListAndDownloadsWithProgressElseReportsError() throws Exception {
+        MomsServer server = MomsServer.start(0, SKINS);
+        String base = "http://127.0.0.1:" + server.port();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pf_server_url", base).commit();
+        try {
+            JSONArray list = ((JSONObject) request(3857, null, null)[0]).getJSONArray("wg_list");
+            assertEquals(SKINS.list().length / 2, list.length());   // 스킨마다 미리보기 파일이 하나씩
+
+            String url = list.getJSONObject(0).getString("skin");
+            String name = url.substring(url.lastIndexOf('/') + 1);
+            NumberProgressBar bar = new NumberProgressBar(app);
+            File saved = new File(DdayWidgetUtil.getSkinImageFolderPath(app), name);
+            assertEquals(saved.getAbsolutePath(), request(3860, url, bar)[0]);
+            assertArrayEquals(Files.readAllBytes(new File(SKINS, name).toPath()), Files.readAllBytes(saved.toPath()));
+            assertEquals(100, bar.getProgress());
+
+            // 없는 파일: 오류로 끝나고 스킨 폴더에 빈 파일을 남기지 않는다
+            assertTrue(request(3860, base + "/files/9X9_01_1_None.png", new NumberProgressBar(app))[1] instanceof Exception);
+            assertFalse(new File(DdayWidgetUtil.getSkinImageFolderPath(app), "9X9_01_1_None.png").exists());
+        } finally {
+            server.stop();
+        }
+        assertTrue(request(3857, null, null)[1] instanceof Exception);   // 서버가 꺼져 있음
+    }
+
+    /** Runs one request as the app does and waits for its answer: [0] onPostResult, [1] onPostError. */
+    private Object[] request(int code, String param, NumberProgressBar bar) throws InterruptedException {
+        final Object[] out = new Object[2];
+        NetHttpTask task = new NetHttpTask(app, new INetPost() {
+            @Override public void onPostResult(Object obj) { out[0] = obj; }
+            @Override public void onPostError(Object obj) { out[1] = obj; }
+        }, bar == null ? NetHttpTask.PROGRESS_TYPE_NONE : NetHttpTask.PROGRESS_TYPE_DOWNLOAD);
+        task.mNumberProgressBar = bar;
+        task.setParam(param);
+        task.execute(code);
+        for (int i = 0; i < 2000 && out[0] == null && out[1] == null; i++) {
+            Thread.sleep(5);
+            shadowOf(getMainLooper()).idle();
+        }
+        return out;
+    }
+
+    @Test
+    public void lunarLeapMonthBirthdayDetailListsItsAnniversaries() {
+        TestDays.insert(app, "3", "1", "엄마 생신", "20230215(윤)");
+        MainActivity main = TestDays.start(new Intent(Intent.ACTION_MAIN));
+        ListView days = (ListView) main.findViewById(R.id.lv_dday);
+        days.performItemClick(days.getChildAt(0), 0, 0);
+        shadowOf(getMainLooper()).idle();
+        String head = texts(main.findViewById(R.id.sv_detaillist));
+        assertTrue(head, head.startsWith("엄마 생신 | 2023-02-15(윤) | "));
+
+        main.findViewById(R.id.llPreview).performClick();   // 지난 기념일도 보기: 태어난 해부터
+        shadowOf(getMainLooper()).idle();
+        String list = texts(main.findViewById(R.id.lvDdayList));
+        assertTrue(list, list.contains("(윤 02월15일) | 2023-04-05(수)"));
+        assertTrue(list, list.contains("만 1세 생일(음 02월15일) | 2024-03-24(일)"));   // 윤2월이 없는 해는 2월
+        assertTrue(list, list.contains("만 19세 생일(윤 02월15일) | 2042-04-05(토)"));
+    }
+
+    @Test
+    public void lunarDatePickerShowsTheLeapMonthAndKeepsItsNameAcrossYears() {
+        long id = TestDays.insert(app, "3", "1", "엄마 생신", "20230215(윤)");
+        DDayRegisterActivity reg = Robolectric.buildActivity(DDayRegisterActivity.class,
+                new Intent(app, DDayRegisterActivity.class).putExtra(Constant.TAG_DDAY_ID, String.valueOf(id))).setup().get();
+        TextView date = (TextView) reg.findViewById(R.id.tv_date);
+        date.performClick();
+        CDatePickerDialog dialog = (CDatePickerDialog) ShadowDialog.getLatestDialog();
+        LinearLayout pickers = (LinearLayout) ((CalendarDatePicker) dialog.findViewById(R.id.dp_date)).getChildAt(0);
+        NumberPicker year = (NumberPicker) pickers.getChildAt(0);
+        NumberPicker month = (NumberPicker) pickers.getChildAt(1);
+        NumberPicker day = (NumberPicker) pickers.getChildAt(2);
+        assertEquals("2023 윤2 15 | 2023-02-15(윤) | 2023-04-05(수) | ", shown(dialog, year, month, day));
+        assertEquals(13, month.getDisplayedValues().length);
+
+        year.setValue(2024);   // 사용자가 해를 돌린다: 2024년엔 윤2월이 없어 2월
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, 2023, 2024);
+        assertEquals("2024 2 15 | 2024-02-15(일) | 2024-03-24(일) | ", shown(dialog, year, month, day));
+        dialog.findViewById(R.id.btn_save).performClick();
+        assertEquals("2024-02-15(음력)", date.getText().toString());
+    }
+
+    private static String shown(CDatePickerDialog dialog, NumberPicker year, NumberPicker month, NumberPicker day) {
+        return year.getValue() + " " + month.getDisplayedValues()[month.getValue()] + " " + day.getValue() + " | "
+                + texts(dialog.findViewById(R.id.txt_alternate_date)) + texts(dialog.findViewById(R.id.txt_alternate_date2));
+    }
+
+    /** The visible texts under view, each followed by " | ". */
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + " | ";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+}
