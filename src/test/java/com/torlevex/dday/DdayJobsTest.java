@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -153,13 +154,19 @@ public class DdayJobsTest {
     }
 
     @Test
-    public void ddayAlarmShowsTheDialogWhosePositiveButtonOpensTheDday() throws Exception {
+    public void ddayAlarmRearmedAtBootShowsTheDialogWhosePositiveButtonOpensTheDday() throws Exception {
         main = TestDays.start(new Intent(Intent.ACTION_MAIN));
         DDayRegisterActivity reg = add("여행");
         select(reg, R.id.sp_alarm, 5);   // on the day, at the default AM 09:00
         pick(reg, today.plusDays(3));
         save(reg);
 
+        // a reboot drops every alarm; BOOT_COMPLETED re-arms the default and the D-day alarm
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ScheduledAlarm armed : new ArrayList<>(shadowOf(alarms).getScheduledAlarms())) alarms.cancel(armed.operation);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(getMainLooper()).idle();
+        alarm("action_alarm_default");
         ScheduledAlarm alarm = alarm("action_alarm_dday");
         assertEquals(today.plusDays(3).atTime(9, 0).atZone(SEOUL).toEpochSecond() / 60, alarm.triggerAtTime / 60000);
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();

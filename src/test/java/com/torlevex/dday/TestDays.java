@@ -32,7 +32,7 @@ public class TestDays {
         vo.setImagePath_1("");
         vo.setImagePath_2("");
         vo.setImagePath_3("");
-        vo.setImageCurrIndex("0");
+        vo.setImageCurrIndex(DdayDbUtil.getImageCurrIndex(vo));
         vo.setMensesCycle("28");
         vo.setMensesTerm("5");
         vo.setRegDate(DdayCalUtils.getCurrentTime());
