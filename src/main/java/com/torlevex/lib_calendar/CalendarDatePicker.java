@@ -29,10 +29,6 @@ public class CalendarDatePicker extends FrameLayout {
         void onDateChanged(CalendarDatePicker view, Calendar date);
     }
 
-    public CalendarDatePicker(Context context) {
-        this(context, null);
-    }
-
     public CalendarDatePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout pickers = new LinearLayout(context);
@@ -109,8 +105,6 @@ public class CalendarDatePicker extends FrameLayout {
         mDate.set(year, month, 1);
         mDate.set(Calendar.DAY_OF_MONTH, Math.min(day, mDate.getActualMaximum(Calendar.DAY_OF_MONTH)));
         updatePickers();
-        if (mListener != null) {
-            mListener.onDateChanged(this, mDate);
-        }
+        mListener.onDateChanged(this, mDate);
     }
 }

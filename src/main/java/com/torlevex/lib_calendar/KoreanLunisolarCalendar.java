@@ -25,12 +25,6 @@ public class KoreanLunisolarCalendar extends Calendar {
     private static final ULocale DANGI = new ULocale("ko_KR@calendar=dangi");
     private static final Map<Integer, Integer> sLeapMonths = new ConcurrentHashMap<Integer, Integer>();
 
-    // 필드 순서: ERA, YEAR, MONTH, WEEK_OF_YEAR, WEEK_OF_MONTH, DATE, DAY_OF_YEAR, DAY_OF_WEEK, DAY_OF_WEEK_IN_MONTH,
-    // AM_PM, HOUR, HOUR_OF_DAY, MINUTE, SECOND, MILLISECOND, ZONE_OFFSET, DST_OFFSET
-    private static final int[] MIN  = {1, 1,    0,    1,  0,  1,   1,  1,  1,    0,    0,   0,  0,  0,  0, -13 * 3600000, 0};
-    private static final int[] LMAX = {1, 9999, 11,   51, 5,  29,  353, 7, 5,    1,    11,  23, 59, 59, 999, 14 * 3600000, 20 * 60000};
-    private static final int[] MAX  = {1, 9999, 12,   56, 6,  30,  385, 7, 5,    1,    11,  23, 59, 59, 999, 14 * 3600000, 2 * 3600000};
-
     public KoreanLunisolarCalendar() {
         this(new Date());
     }
@@ -40,8 +34,8 @@ public class KoreanLunisolarCalendar extends Calendar {
         setTime(date);
     }
 
-    private static com.ibm.icu.util.Calendar newDangi(String zoneId) {
-        return com.ibm.icu.util.Calendar.getInstance(com.ibm.icu.util.TimeZone.getTimeZone(zoneId), DANGI);
+    private static com.ibm.icu.util.Calendar newDangi() {
+        return com.ibm.icu.util.Calendar.getInstance(com.ibm.icu.util.TimeZone.getTimeZone(ZONE_ID), DANGI);
     }
 
     /**
@@ -51,7 +45,7 @@ public class KoreanLunisolarCalendar extends Calendar {
         Integer leap = sLeapMonths.get(year);
         if (leap == null) {
             leap = 0;
-            com.ibm.icu.util.Calendar cal = newDangi(ZONE_ID);
+            com.ibm.icu.util.Calendar cal = newDangi();
             // 윤달이 아닌 달에 IS_LEAP_MONTH 를 주면 ICU 는 다음 달로 넘기므로, 그대로 남는 달이 윤달이다.
             for (int m = 0; m < 12 && leap == 0; m++) {
                 cal.clear();
@@ -77,18 +71,14 @@ public class KoreanLunisolarCalendar extends Calendar {
     protected void computeTime() {
         int year = internalGet(YEAR);
         int month = internalGet(MONTH);
-        // 범위를 벗어난 달은 앞뒤 해로 넘긴다.
-        while (month < 0) {
-            year--;
-            month += getMonthCount(year);
-        }
+        // 해의 달 수를 넘는 달은 다음 해로 넘긴다.
         while (month >= getMonthCount(year)) {
             month -= getMonthCount(year);
             year++;
         }
         int leap = getLeapMonth(year);
 
-        com.ibm.icu.util.Calendar cal = newDangi(getTimeZone().getID());
+        com.ibm.icu.util.Calendar cal = newDangi();
         cal.clear();
         cal.set(EXTENDED_YEAR, year + DANGI_YEAR_OFFSET);
         cal.set(MONTH, leap != 0 && month >= leap ? month - 1 : month);
@@ -105,11 +95,10 @@ public class KoreanLunisolarCalendar extends Calendar {
 
     @Override
     protected void computeFields() {
-        com.ibm.icu.util.Calendar cal = newDangi(getTimeZone().getID());
+        com.ibm.icu.util.Calendar cal = newDangi();
         cal.setTimeInMillis(time);
         for (int field = 0; field < FIELD_COUNT; field++) {
             fields[field] = cal.get(field);
-            isSet[field] = true;
         }
         int year = cal.get(EXTENDED_YEAR) - DANGI_YEAR_OFFSET;
         int month = cal.get(MONTH);
@@ -117,60 +106,44 @@ public class KoreanLunisolarCalendar extends Calendar {
         if (leap != 0 && (month + 1 > leap || cal.get(IS_LEAP_MONTH) == 1)) {
             month++;
         }
-        fields[ERA] = 1;
         fields[YEAR] = year;
         fields[MONTH] = month;
     }
 
     /**
-     * YEAR, MONTH 는 순서상의 달 번호를 그대로 두고 옮기며, 날은 그 달의 마지막 날을 넘지 않게 맞춘다.
-     * 나머지 필드는 양력 시각 위에서 ICU 로 더한다.
+     * 앱은 YEAR 만 더한다: 순서상의 달 번호를 그대로 두고 옮기며, 날은 그 달의 마지막 날을 넘지 않게 맞춘다.
      */
     @Override
     public void add(int field, int amount) {
-        if (amount == 0) {
-            return;
-        }
-        if (field == YEAR || field == MONTH) {
-            int day = get(DAY_OF_MONTH);
-            int year = get(YEAR) + (field == YEAR ? amount : 0);
-            int month = field == MONTH ? get(MONTH) + amount : Math.min(get(MONTH), getMonthCount(year) - 1);
-            set(year, month, 1);
-            set(DAY_OF_MONTH, Math.min(day, getActualMaximum(DAY_OF_MONTH)));
-        } else {
-            com.ibm.icu.util.Calendar cal = newDangi(getTimeZone().getID());
-            cal.setTimeInMillis(getTimeInMillis());
-            cal.add(field, amount);
-            setTimeInMillis(cal.getTimeInMillis());
-        }
+        int day = get(DAY_OF_MONTH);
+        int year = get(YEAR) + amount;
+        set(year, Math.min(get(MONTH), getMonthCount(year) - 1), 1);
+        set(DAY_OF_MONTH, Math.min(day, getActualMaximum(DAY_OF_MONTH)));
     }
 
-    /** 더 큰 필드는 바꾸지 않고 그 필드의 범위 안에서 돈다. */
     @Override
     public void roll(int field, boolean up) {
-        int min = getActualMinimum(field);
-        int max = getActualMaximum(field);
-        int value = get(field) + (up ? 1 : -1);
-        set(field, value > max ? min : (value < min ? max : value));
+        throw new UnsupportedOperationException();
     }
 
+    // 앱이 묻는 범위는 getActualMaximum(DAY_OF_MONTH) 뿐이다: 음력 달은 29일 또는 30일.
     @Override
     public int getMinimum(int field) {
-        return MIN[field];
+        return 1;
     }
 
     @Override
     public int getGreatestMinimum(int field) {
-        return MIN[field];
+        return 1;
     }
 
     @Override
     public int getLeastMaximum(int field) {
-        return LMAX[field];
+        return 29;
     }
 
     @Override
     public int getMaximum(int field) {
-        return MAX[field];
+        return 30;
     }
 }

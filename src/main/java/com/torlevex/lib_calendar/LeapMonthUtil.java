@@ -1,9 +1,8 @@
 package com.torlevex.lib_calendar;
 
 /**
- * 음력 윤달 판별.
- * month 는 1부터 센 달 이름(3 = 3월)으로 넘겨도, KoreanLunisolarCalendar 의 0부터 센 순서상 자리로 넘겨도 같은 답이 된다:
- * 윤달의 자리는 그 평달 이름과 같은 번호이고, 윤달 뒤의 달은 자리 번호가 달 이름과 같다.
+ * 음력 윤달 판별. month 는 달 이름(3 = 3월)이나 KoreanLunisolarCalendar 의 순서상 자리 어느 쪽이든 된다:
+ * 윤달 자리는 그 평달 이름과 같은 번호다.
  */
 public class LeapMonthUtil {
 

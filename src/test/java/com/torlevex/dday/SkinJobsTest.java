@@ -143,6 +143,9 @@ public class SkinJobsTest {
         assertEquals("wg003_2x2", widgetRow().getId());
         assertEquals(R.drawable.wg003_2x2, shadowOf(widgetSkin()).getCreatedFromResId());
         assertTrue(main.isFinishing());
+        main.findViewById(R.id.btn_main_member_logout).performClick();   // and the drawer leaves again
+        assertFalse(new MomsUserData(ctx).isLogin());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ivLogin).getVisibility());
     }
 
     @Test

@@ -26,13 +26,9 @@ public class GcmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String action = intent.getAction();
-        if ("com.google.android.c2dm.intent.REGISTRATION".equals(action)) {
-            String registrationId = intent.getStringExtra("registration_id");
-            if (registrationId != null) {
-                new lib_receive_gcm_registration(context, registrationId);
-            }
-        } else if ("com.google.android.c2dm.intent.RECEIVE".equals(action)) {
+        if ("com.google.android.c2dm.intent.REGISTRATION".equals(intent.getAction())) {
+            new lib_receive_gcm_registration(context, intent.getStringExtra("registration_id"));
+        } else {
             showNotification(context, intent);
         }
     }

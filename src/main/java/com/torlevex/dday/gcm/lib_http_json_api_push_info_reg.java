@@ -1,12 +1,9 @@
 package com.torlevex.dday.gcm;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.torlevex.lib_modules.http.NetHttpTask;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -18,8 +15,6 @@ import java.net.URLEncoder;
  */
 public class lib_http_json_api_push_info_reg {
 
-    private static final String TAG = lib_http_json_api_push_info_reg.class.getSimpleName();
-
     public void init(Context context, String deviceToken, String registrationId, String memberId) throws Exception {
         String body = "device_token=" + URLEncoder.encode(deviceToken, "UTF-8")
                 + "&registration_id=" + URLEncoder.encode(registrationId, "UTF-8")
@@ -27,25 +22,14 @@ public class lib_http_json_api_push_info_reg {
                 + "&app_package=" + URLEncoder.encode(context.getPackageName(), "UTF-8");
 
         HttpURLConnection conn = (HttpURLConnection) new URL(NetHttpTask.getServerUrl(context) + "/api/push_info_reg").openConnection();
-        try {
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            OutputStream out = conn.getOutputStream();
-            out.write(body.getBytes("UTF-8"));
-            out.close();
-
-            // 서버의 JSON 응답을 기록한다.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-            StringBuilder result = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                result.append(line);
-            }
-            reader.close();
-            Log.d(TAG, "push_info_reg " + conn.getResponseCode() + ": " + result);
-        } finally {
-            conn.disconnect();
-        }
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        OutputStream out = conn.getOutputStream();
+        out.write(body.getBytes("UTF-8"));
+        out.close();
+        // 응답을 받아야 요청이 끝난다 (응답 내용은 쓰지 않는다).
+        conn.getResponseCode();
+        conn.disconnect();
     }
 }

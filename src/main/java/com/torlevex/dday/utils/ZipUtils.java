@@ -3,7 +3,6 @@ package com.torlevex.dday.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -21,39 +20,26 @@ public class ZipUtils {
      */
     public static String unzip(String zipPath, String targetDir, boolean fileNameToLowerCase) throws Exception {
         String dbPath = "";
-        ZipInputStream zis = new ZipInputStream(new FileInputStream(zipPath));
-        try {
-            ZipEntry entry;
-            while ((entry = zis.getNextEntry()) != null) {
+        try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipPath))) {
+            for (ZipEntry entry; (entry = zis.getNextEntry()) != null; ) {
                 String name = fileNameToLowerCase ? entry.getName().toLowerCase() : entry.getName();
                 File target = new File(targetDir, name);
                 if (entry.isDirectory()) {
                     target.mkdirs();
-                } else {
-                    target.getParentFile().mkdirs();
-                    copy(zis, target);
-                    if (name.endsWith(".db")) {
-                        dbPath = target.getAbsolutePath();
+                    continue;
+                }
+                target.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(target)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = zis.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
                     }
                 }
-                zis.closeEntry();
+                if (name.endsWith(".db")) {
+                    dbPath = target.getAbsolutePath();
+                }
             }
-        } finally {
-            zis.close();
         }
         return dbPath;
-    }
-
-    private static void copy(InputStream in, File target) throws Exception {
-        OutputStream out = new FileOutputStream(target);
-        try {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-        } finally {
-            out.close();
-        }
     }
 }

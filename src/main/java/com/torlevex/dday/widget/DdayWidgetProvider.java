@@ -16,8 +16,7 @@ public abstract class DdayWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // DdayWidgetUtil.updateWidget 은 프로바이더마다 그 위젯 아이디를 담아 보낸다. 다른 프로바이더 앞으로 온 방송
-        // (필터만 맞춰 모든 리시버에 전하는 호스트에서)을 그리면 남의 위젯을 이 크기로 그리게 되므로 받지 않는다.
+        // 다른 프로바이더 앞으로 온 방송(updateWidget)은 받지 않는다: Robolectric 은 cmp 와 상관없이 필터가 맞는 리시버 모두에 전한다.
         if (intent.getComponent() == null || getClass().getName().equals(intent.getComponent().getClassName())) {
             super.onReceive(context, intent);
         }

@@ -58,7 +58,6 @@ public class WidgetDdayService extends RemoteViewsService {
         @Override
         public void onDataSetChanged() {
             mAnniList.clear();
-            mWidgetVoItem = null;
             DdayVo ddayVo = null;
 
             // 위젯 정보와 디데이 정보 (값은 SQL 에 넣지 않고 목록에서 찾는다)
@@ -66,9 +65,6 @@ public class WidgetDdayService extends RemoteViewsService {
                 if (String.valueOf(mAppWidgetId).equals(item.getWidgetId())) {
                     mWidgetVoItem = item;
                 }
-            }
-            if (mWidgetVoItem == null) {
-                return;
             }
             for (DdayVo vo : DdayDbUtil.getDdayList(mContext, "SELECT * FROM " + DdayTable.TABLE_NAME)) {
                 if (vo.getId().equals(mWidgetVoItem.getDdayId())) {

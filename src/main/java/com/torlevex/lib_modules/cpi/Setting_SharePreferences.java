@@ -15,13 +15,8 @@ public class Setting_SharePreferences {
 	private static final String SETTING_SOUND = "SETTING_SOUND";
 	private static final String SETTING_SLEEPMODE = "SETTING_SLEEPMODE";
 
-	private static Setting_SharePreferences sInstance;
-
-	public static synchronized Setting_SharePreferences getInstance() {
-		if (sInstance == null) {
-			sInstance = new Setting_SharePreferences();
-		}
-		return sInstance;
+	public static Setting_SharePreferences getInstance() {
+		return new Setting_SharePreferences();
 	}
 
 	private SharedPreferences getPref(Context context) {

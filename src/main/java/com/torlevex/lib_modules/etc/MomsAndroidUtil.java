@@ -1,6 +1,5 @@
 package com.torlevex.lib_modules.etc;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,27 +13,13 @@ public class MomsAndroidUtil {
 		return context.getPackageName();
 	}
 
-	/**
-	 * 설치된 앱이면 실행하고, 아니면 마켓의 설치 화면(마켓 앱이 없으면 웹 스토어)을 연다.
-	 * @param referrer 유입 경로로 전달할 값 (호출 앱의 패키지명)
-	 */
+	/** 설치된 앱이면 실행하고, 아니면 마켓의 설치 화면을 연다. referrer : 호출 앱의 패키지명 */
 	public static void runInstallAppNewTask(Context context, String packageName, String referrer) {
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-		if (intent != null) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(intent);
-			return;
+		if (intent == null) {
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName + "&referrer=" + Uri.encode(referrer)));
 		}
-
-		String query = "?id=" + packageName + "&referrer=" + Uri.encode(referrer);
-		intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details" + query));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		try {
-			context.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details" + query));
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(intent);
-		}
+		context.startActivity(intent);
 	}
 }

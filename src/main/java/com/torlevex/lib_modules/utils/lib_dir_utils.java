@@ -24,7 +24,7 @@ public class lib_dir_utils {
 		return dir.getAbsolutePath();
 	}
 
-	/** 디데이 사진 저장 폴더 (앱 전용 외부 저장소의 Pictures, 끝에 "/" 없음). getExternalFilesDir 가 폴더를 만든다. */
+	/** 디데이 사진 저장 폴더 (앱 전용 외부 저장소의 Pictures, 끝에 "/" 없음) */
 	public static String getPicturesDirPath(Context context) {
 		return context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
 	}

@@ -23,7 +23,6 @@ import com.torlevex.dday.db.DdayTable;
 import com.torlevex.dday.ui.dialog.CDatePickerDialog;
 import com.torlevex.dday.ui.dialog.CDatePickerUnKnowDialog;
 import com.torlevex.dday.ui.dialog.IconsetDialog;
-import com.torlevex.dday.utils.AnalyticsUtil;
 import com.torlevex.dday.utils.DdayCalUtils;
 import com.torlevex.dday.utils.DdayWidgetUtil;
 import com.torlevex.dday.utils.NotificationUtils;
@@ -36,7 +35,6 @@ import com.torlevex.lib_calendar.LeapMonthUtil;
 import com.torlevex.lib_modules.ui.activity.CActivity;
 import com.torlevex.lib_modules.utils.lib_dir_utils;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,8 +46,8 @@ import java.util.TimeZone;
  * 디데이 등록/수정 화면. Constant.TAG_DDAY_ID 가 있으면 그 행을 고친다.
  * 저장하면 알람, 상단바 고정, 위젯을 갱신하고 RESULT_OK 로 끝난다.
  */
-public class DDayRegisterActivity extends CActivity implements View.OnClickListener, View.OnLongClickListener,
-        AdapterView.OnItemSelectedListener, DualDatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
+public class DDayRegisterActivity extends CActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener,
+        DualDatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
 
     private static final TimeZone SEOUL = TimeZone.getTimeZone("Asia/Seoul");
 
@@ -81,12 +79,6 @@ public class DDayRegisterActivity extends CActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dday_register);
 
-        uiInit();
-
-        AnalyticsUtil.sendScreenTracker(this, DDayRegisterActivity.class.getSimpleName());
-    }
-
-    private void uiInit() {
         mSpType = (Spinner) findViewById(R.id.sp_type);
         mSpCalType = (Spinner) findViewById(R.id.sp_cal_type);
         mSpCalBirth = (Spinner) findViewById(R.id.sp_cal_birth);
@@ -145,10 +137,8 @@ public class DDayRegisterActivity extends CActivity implements View.OnClickListe
         mIvDefaultIcon.setOnClickListener(this);
         for (ImageView iv : mIvPhotos) {
             iv.setOnClickListener(this);
-            iv.setOnLongClickListener(this);
         }
         findViewById(R.id.btn_save).setOnClickListener(this);
-        findViewById(R.id.btn_cancel).setOnClickListener(this);
 
         refresh();
     }
@@ -241,9 +231,6 @@ public class DDayRegisterActivity extends CActivity implements View.OnClickListe
             case R.id.btn_save:
                 save();
                 break;
-            case R.id.btn_cancel:
-                finish();
-                break;
             default:
                 // 사진 칸
                 for (int i = 0; i < 3; i++) {
@@ -257,22 +244,10 @@ public class DDayRegisterActivity extends CActivity implements View.OnClickListe
         }
     }
 
-    /** 사진 칸을 길게 누르면 그 사진을 뺀다 */
-    @Override
-    public boolean onLongClick(View v) {
-        for (int i = 0; i < 3; i++) {
-            if (mIvPhotos[i] == v) {
-                mPhotos[i] = "";
-                showPhoto(i);
-            }
-        }
-        return true;
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && data != null && requestCode < 3) {
+        if (resultCode == RESULT_OK) {
             mPhotos[requestCode] = copyPhoto(data.getData(), requestCode);
             showPhoto(requestCode);
         }
@@ -363,10 +338,8 @@ public class DDayRegisterActivity extends CActivity implements View.OnClickListe
     /** 고른 사진을 사진 폴더에 파일로 복사하고 그 이름을 돌려준다 (실패하면 "") */
     private String copyPhoto(Uri uri, int index) {
         String name = "dday_" + System.currentTimeMillis() + "_" + (index + 1) + ".jpg";
-        File file = new File(lib_dir_utils.getPicturesDirPath(this) + "/" + name);
-        file.getParentFile().mkdirs();
         try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
+             OutputStream out = new FileOutputStream(lib_dir_utils.getPicturesDirPath(this) + "/" + name)) {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);

@@ -8,13 +8,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.torlevex.dday.R;
 import com.torlevex.dday.conf.Constant;
@@ -36,8 +32,7 @@ import java.util.ArrayList;
 
 /**
  * 메인 화면. 디데이 목록/상세/위젯 스킨 프래그먼트를 담고, 설정 버튼과 왼쪽 서랍을 가진다.
- * 왼쪽 서랍(회원가입/로그인 두 탭)은 제작사 회원 서비스를 대신하는 간단한 대체물(stand-in)이다:
- * 아이디만 입력받아 MomsUserData 에 로그인/로그아웃을 기록한다.
+ * 왼쪽 서랍(회원가입/로그인 두 탭)은 제작사 회원 서비스의 대체물(stand-in): 아이디만 받아 MomsUserData 에 로그인한다.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -46,10 +41,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         void onTracker(String screenName);
     }
 
-    public ArrayList<DdayVo> mDdayList = new ArrayList<DdayVo>();
+    public ArrayList<DdayVo> mDdayList;
     public int mDdayPos = 0;
     public int mFirstVisiblePos = 0;
-    public int mWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
+    public int mWidgetId;
     public String mProviderName;
     public OnTrackerListener mOnTrackerListener = new OnTrackerListener() {
         @Override
@@ -64,11 +59,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private DrawerLayout mDrawerLayout;
     private Button mBtnTabJoin;
     private Button mBtnTabLogin;
-    private LinearLayout mLlMemberForm;
-    private LinearLayout mLlMemberInfo;
     private EditText mEtMemberId;
     private Button mBtnMemberOk;
-    private TextView mTvMemberId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,16 +70,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mDrawerLayout = (DrawerLayout) findViewById(R.id.dl_main);
         mBtnTabJoin = (Button) findViewById(R.id.btn_main_tab_join);
         mBtnTabLogin = (Button) findViewById(R.id.btn_main_tab_login);
-        mLlMemberForm = (LinearLayout) findViewById(R.id.ll_main_member_form);
-        mLlMemberInfo = (LinearLayout) findViewById(R.id.ll_main_member_info);
         mEtMemberId = (EditText) findViewById(R.id.et_main_member_id);
         mBtnMemberOk = (Button) findViewById(R.id.btn_main_member_ok);
-        mTvMemberId = (TextView) findViewById(R.id.tv_main_member_id);
 
         findViewById(R.id.btn_main_setting).setOnClickListener(this);
-        findViewById(R.id.btn_main_member_logout).setOnClickListener(this);
         mBtnTabJoin.setOnClickListener(this);
         mBtnTabLogin.setOnClickListener(this);
+        findViewById(R.id.btn_main_member_logout).setOnClickListener(this);
         mBtnMemberOk.setOnClickListener(this);
 
         tabChange(1);
@@ -156,11 +145,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void reloadDBdata() {
         String colName = PreferenceWrapper.getString(this, Constant.PF_DB_ORDER_COL, DdayTable.COL_REG_DATE);
         String type = PreferenceWrapper.getString(this, Constant.PF_DB_ORDER_TYPE, "ASC");
-        String query = "ASC".equals(type) ? "SELECT * FROM PERSON_TABLE ORDER BY " + colName
-                : "SELECT * FROM PERSON_TABLE ORDER BY " + colName + " " + type;
-        ArrayList<DdayVo> list = DdayDbUtil.getDdayList(this, query);
-        // getDdayList 는 읽기에 실패하면 null 을 준다.
-        mDdayList = list != null ? list : new ArrayList<DdayVo>();
+        String query = "SELECT * FROM PERSON_TABLE ORDER BY " + colName + " " + type;
+        mDdayList = DdayDbUtil.getDdayList(this, query);
     }
 
     public void changeFragment(Fragment fragment) {
@@ -176,25 +162,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mBtnTabJoin.setBackgroundColor(index == 0 ? COLOR_TAB_ON : COLOR_TAB_OFF);
         mBtnTabLogin.setBackgroundColor(index == 1 ? COLOR_TAB_ON : COLOR_TAB_OFF);
         mBtnMemberOk.setText(index == 0 ? R.string.main_member_join : R.string.main_member_login);
-        setMemberUi();
-    }
-
-    /** 로그아웃 상태면 아이디 입력, 로그인 상태면 아이디와 로그아웃 버튼을 보인다. */
-    private void setMemberUi() {
-        MomsUserData userData = new MomsUserData(this);
-        mLlMemberForm.setVisibility(userData.isLogin() ? View.GONE : View.VISIBLE);
-        mLlMemberInfo.setVisibility(userData.isLogin() ? View.VISIBLE : View.GONE);
-        mTvMemberId.setText(getString(R.string.main_member_logged_in, userData.getPrefId()));
-    }
-
-    /** 로그인 상태가 바뀌면 서랍을 닫고 스킨 화면의 로그인 표시를 다시 그린다. */
-    private void onMemberChanged() {
-        setMemberUi();
-        mDrawerLayout.closeDrawer(GravityCompat.START);
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
-        if (fragment instanceof DDayWidgetSkinFragment) {
-            ((DDayWidgetSkinFragment) fragment).setLoginUiChagne();
-        }
     }
 
     @Override
@@ -210,18 +177,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 tabChange(1);
                 break;
             case R.id.btn_main_member_ok:
-                String id = mEtMemberId.getText().toString().trim();
-                if (TextUtils.isEmpty(id)) {
-                    Toast.makeText(this, R.string.main_member_id_empty, Toast.LENGTH_SHORT).show();
-                    break;
-                }
-                new MomsUserData(this).login(id);
-                mEtMemberId.setText("");
-                onMemberChanged();
-                break;
             case R.id.btn_main_member_logout:
-                new MomsUserData(this).logout();
-                onMemberChanged();
+                if (v.getId() == R.id.btn_main_member_ok) {
+                    new MomsUserData(this).login(mEtMemberId.getText().toString().trim());
+                } else {
+                    new MomsUserData(this).logout();
+                }
+                // 서랍을 닫고 스킨 화면의 로그인 표시를 다시 그린다.
+                mDrawerLayout.closeDrawer(GravityCompat.START);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
+                if (fragment instanceof DDayWidgetSkinFragment) {
+                    ((DDayWidgetSkinFragment) fragment).setLoginUiChagne();
+                }
                 break;
         }
     }
@@ -232,17 +199,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // 설정 > 백업 > 복원이 성공하면(21) 목록을 다시 읽는다.
         if (requestCode == Constant.ACTIVITY_REQUEST && resultCode == Constant.ACTIVITY_RESULT_DB_RESOTRE_SECCESS) {
             reloadDBdata();
-            mDdayPos = 0;
-            mFirstVisiblePos = 0;
             changeFragment(new DDayListFragment());
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
-            mDrawerLayout.closeDrawer(GravityCompat.START);
-        } else if (getSupportFragmentManager().findFragmentById(R.id.fl_main_content) instanceof DDayDetailFragment) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_main_content) instanceof DDayDetailFragment) {
             // 상세에서 뒤로 가면 목록으로
             changeFragment(new DDayListFragment());
         } else {

@@ -26,12 +26,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		execSqls(db, mDbInfo.getUpgradeSql());
 	}
 
-	// "^" 로 구분된 문장을 차례로 실행
 	private void execSqls(SQLiteDatabase db, String sqls) {
 		for (String sql : sqls.split("\\^")) {
-			if (sql.trim().length() > 0) {
-				db.execSQL(sql);
-			}
+			db.execSQL(sql);
 		}
 	}
 }

@@ -11,6 +11,4 @@ public interface ITableInfo {
 	String getCreateTableSQL();
 
 	String getDropTableSQL();
-
-	String[] getColumnNames();
 }

@@ -8,12 +8,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 진행 막대와 그 끝에 퍼센트 숫자를 함께 그리는 진행 표시 View.
+ * 진행 막대와 그 끝에 퍼센트 숫자를 함께 그리는 진행 표시 View (0~100).
  * [채워진 막대] 42% [남은 막대]
  */
 public class NumberProgressBar extends View {
 
-    private int mMax = 100;
     private int mProgress = 0;
 
     private final Paint mReachedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -28,11 +27,7 @@ public class NumberProgressBar extends View {
     }
 
     public NumberProgressBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public NumberProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         mBarHeight = 3 * density;
         mTextOffset = 4 * density;
@@ -42,53 +37,39 @@ public class NumberProgressBar extends View {
         mTextPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
     }
 
-    public void setMax(int max) {
-        if (max > 0) {
-            mMax = max;
-            invalidate();
-        }
-    }
-
     public int getProgress() {
         return mProgress;
     }
 
     public void setProgress(int progress) {
-        mProgress = Math.max(0, Math.min(progress, mMax));
+        mProgress = progress;
         invalidate();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int textHeight = (int) (mTextPaint.descent() - mTextPaint.ascent());
-        int height = Math.max(textHeight, (int) mBarHeight) + getPaddingTop() + getPaddingBottom();
+        // 높이는 숫자 한 줄
+        int height = (int) (mTextPaint.descent() - mTextPaint.ascent());
         setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        String text = (mProgress * 100 / mMax) + "%";
+        String text = mProgress + "%";
         float textWidth = mTextPaint.measureText(text);
-        float left = getPaddingLeft();
-        float right = getWidth() - getPaddingRight();
+        float right = getWidth();
         float centerY = getHeight() / 2f;
         float barTop = centerY - mBarHeight / 2;
         float barBottom = centerY + mBarHeight / 2;
 
         // 숫자 자리를 뺀 길이에서 진행만큼 채운다.
-        float barWidth = right - left - textWidth - mTextOffset * 2;
-        float reachedEnd = left + barWidth * mProgress / mMax;
-        if (reachedEnd > left) {
-            canvas.drawRect(left, barTop, reachedEnd, barBottom, mReachedPaint);
-        }
+        float reachedEnd = (right - textWidth - mTextOffset * 2) * mProgress / 100;
+        canvas.drawRect(0, barTop, reachedEnd, barBottom, mReachedPaint);
 
         float textStart = reachedEnd + mTextOffset;
         canvas.drawText(text, textStart, centerY - (mTextPaint.descent() + mTextPaint.ascent()) / 2, mTextPaint);
 
-        float unreachedStart = textStart + textWidth + mTextOffset;
-        if (unreachedStart < right) {
-            canvas.drawRect(unreachedStart, barTop, right, barBottom, mUnreachedPaint);
-        }
+        canvas.drawRect(textStart + textWidth + mTextOffset, barTop, right, barBottom, mUnreachedPaint);
     }
 }

@@ -18,10 +18,6 @@ public class ProgressWheel extends View {
     private final Paint mBarPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mBounds = new RectF();
 
-    public ProgressWheel(Context context) {
-        this(context, null);
-    }
-
     public ProgressWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
         float stroke = 4 * getResources().getDisplayMetrics().density;
@@ -38,8 +34,8 @@ public class ProgressWheel extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float half = mRimPaint.getStrokeWidth() / 2;
-        float size = Math.min(getWidth() - getPaddingLeft() - getPaddingRight(), getHeight() - getPaddingTop() - getPaddingBottom());
-        mBounds.set(getPaddingLeft() + half, getPaddingTop() + half, getPaddingLeft() + size - half, getPaddingTop() + size - half);
+        float size = Math.min(getWidth(), getHeight());
+        mBounds.set(half, half, size - half, size - half);
 
         float angle = (SystemClock.uptimeMillis() % 1000) * 360f / 1000;
         canvas.drawArc(mBounds, 0, 360, false, mRimPaint);

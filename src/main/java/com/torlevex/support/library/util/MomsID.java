@@ -12,7 +12,7 @@ public class MomsID {
     private static final String PREF_NAME = "moms_unique_id";
     private static final String KEY_UNIQUE_ID = "unique_id";
 
-    public static synchronized String getMomsUniqueID(Context context) {
+    public static String getMomsUniqueID(Context context) {
         SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         String id = pref.getString(KEY_UNIQUE_ID, null);
         if (id == null) {

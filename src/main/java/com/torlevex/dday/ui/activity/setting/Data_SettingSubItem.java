@@ -6,13 +6,11 @@ package com.torlevex.dday.ui.activity.setting;
  */
 public class Data_SettingSubItem {
 
-    private int index;
     private String isCheck;
     private String title;
     private int type;
 
     public Data_SettingSubItem(int index, String isCheck, String title, int type) {
-        this.index = index;
         this.isCheck = isCheck;
         this.title = title;
         this.type = type;

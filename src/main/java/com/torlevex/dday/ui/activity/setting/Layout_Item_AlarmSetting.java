@@ -53,9 +53,7 @@ public class Layout_Item_AlarmSetting extends LinearLayout {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mData.setIsCheck(isChecked ? "1" : "0");
-                if (mClickListener != null) {
-                    mClickListener.onClick(Layout_Item_AlarmSetting.this);
-                }
+                mClickListener.onClick(Layout_Item_AlarmSetting.this);
             }
         });
     }
