@@ -14,6 +14,10 @@ public class Setting_SharePreferences {
 	private static final String SETTING_VIBRATION = "SETTING_VIBRATION";
 	private static final String SETTING_SOUND = "SETTING_SOUND";
 	private static final String SETTING_SLEEPMODE = "SETTING_SLEEPMODE";
+	/** 방해금지 요일 (일~토 7자리 "1"/"0"), 시작/종료 시간 ("HH:mm") */
+	public static final String SETTING_SLEEPMODE_DAYS = "SETTING_SLEEPMODE_DAYS";
+	public static final String SETTING_SLEEPMODE_START = "SETTING_SLEEPMODE_START";
+	public static final String SETTING_SLEEPMODE_END = "SETTING_SLEEPMODE_END";
 
 	public static Setting_SharePreferences getInstance() {
 		return new Setting_SharePreferences();
@@ -23,7 +27,11 @@ public class Setting_SharePreferences {
 		return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 	}
 
-	private void put(Context context, String key, String value) {
+	public String get(Context context, String key, String defValue) {
+		return getPref(context).getString(key, defValue);
+	}
+
+	public void put(Context context, String key, String value) {
 		getPref(context).edit().putString(key, value).apply();
 	}
 

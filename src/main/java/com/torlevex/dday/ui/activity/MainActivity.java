@@ -9,8 +9,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import com.torlevex.dday.R;
 import com.torlevex.dday.conf.Constant;
@@ -22,17 +20,17 @@ import com.torlevex.dday.gcm.util.lib_check_intent;
 import com.torlevex.dday.ui.fragment.DDayDetailFragment;
 import com.torlevex.dday.ui.fragment.DDayListFragment;
 import com.torlevex.dday.ui.fragment.DDayWidgetSkinFragment;
+import com.torlevex.dday.ui.view.MemberDrawer;
 import com.torlevex.dday.utils.AnalyticsUtil;
 import com.torlevex.dday.vo.DdayVo;
 import com.torlevex.lib_modules.utils.PreferenceWrapper;
 import com.torlevex.lib_modules.utils.lib_web_link;
-import com.torlevex.lib_modules.vo.MomsUserData;
 
 import java.util.ArrayList;
 
 /**
  * 메인 화면. 디데이 목록/상세/위젯 스킨 프래그먼트를 담고, 설정 버튼과 왼쪽 서랍을 가진다.
- * 왼쪽 서랍(회원가입/로그인 두 탭)은 제작사 회원 서비스의 대체물(stand-in): 아이디만 받아 MomsUserData 에 로그인한다.
+ * 왼쪽 서랍(MemberDrawer, 회원가입/로그인 두 탭)은 제작사 회원 서비스의 대체물(stand-in)이다.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -53,14 +51,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     };
 
-    private static final int COLOR_TAB_ON = 0xFFFFCC80;
-    private static final int COLOR_TAB_OFF = 0xFFE0E0E0;
-
     private DrawerLayout mDrawerLayout;
-    private Button mBtnTabJoin;
-    private Button mBtnTabLogin;
-    private EditText mEtMemberId;
-    private Button mBtnMemberOk;
+    private MemberDrawer mMemberDrawer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,18 +60,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.dl_main);
-        mBtnTabJoin = (Button) findViewById(R.id.btn_main_tab_join);
-        mBtnTabLogin = (Button) findViewById(R.id.btn_main_tab_login);
-        mEtMemberId = (EditText) findViewById(R.id.et_main_member_id);
-        mBtnMemberOk = (Button) findViewById(R.id.btn_main_member_ok);
-
+        mMemberDrawer = (MemberDrawer) findViewById(R.id.member_drawer);
+        mMemberDrawer.setOnMemberChanged(new Runnable() {
+            @Override
+            public void run() {
+                // 서랍을 닫고 스킨 화면의 로그인 표시를 다시 그린다.
+                mDrawerLayout.closeDrawer(GravityCompat.START);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
+                if (fragment instanceof DDayWidgetSkinFragment) {
+                    ((DDayWidgetSkinFragment) fragment).setLoginUiChagne();
+                }
+            }
+        });
         findViewById(R.id.btn_main_setting).setOnClickListener(this);
-        mBtnTabJoin.setOnClickListener(this);
-        mBtnTabLogin.setOnClickListener(this);
-        findViewById(R.id.btn_main_member_logout).setOnClickListener(this);
-        mBtnMemberOk.setOnClickListener(this);
 
-        tabChange(1);
         handleIntent(getIntent());
     }
 
@@ -157,40 +151,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mDrawerLayout.openDrawer(GravityCompat.START);
     }
 
-    /** 서랍 탭: 0 회원가입, 1 로그인 (LoginAlertDialog 의 취소/확인 버튼 순서) */
     public void tabChange(int index) {
-        mBtnTabJoin.setBackgroundColor(index == 0 ? COLOR_TAB_ON : COLOR_TAB_OFF);
-        mBtnTabLogin.setBackgroundColor(index == 1 ? COLOR_TAB_ON : COLOR_TAB_OFF);
-        mBtnMemberOk.setText(index == 0 ? R.string.main_member_join : R.string.main_member_login);
+        mMemberDrawer.tabChange(index);
     }
 
+    /** 설정 버튼 */
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btn_main_setting:
-                startActivityForResult(new Intent(this, SettingActivity.class), Constant.ACTIVITY_REQUEST);
-                break;
-            case R.id.btn_main_tab_join:
-                tabChange(0);
-                break;
-            case R.id.btn_main_tab_login:
-                tabChange(1);
-                break;
-            case R.id.btn_main_member_ok:
-            case R.id.btn_main_member_logout:
-                if (v.getId() == R.id.btn_main_member_ok) {
-                    new MomsUserData(this).login(mEtMemberId.getText().toString().trim());
-                } else {
-                    new MomsUserData(this).logout();
-                }
-                // 서랍을 닫고 스킨 화면의 로그인 표시를 다시 그린다.
-                mDrawerLayout.closeDrawer(GravityCompat.START);
-                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
-                if (fragment instanceof DDayWidgetSkinFragment) {
-                    ((DDayWidgetSkinFragment) fragment).setLoginUiChagne();
-                }
-                break;
-        }
+        startActivityForResult(new Intent(this, SettingActivity.class), Constant.ACTIVITY_REQUEST);
     }
 
     @Override

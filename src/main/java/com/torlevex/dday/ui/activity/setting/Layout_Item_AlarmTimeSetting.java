@@ -3,7 +3,6 @@ package com.torlevex.dday.ui.activity.setting;
 import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -13,20 +12,18 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.torlevex.dday.R;
+import com.torlevex.lib_modules.cpi.Setting_SharePreferences;
 
 import java.util.Locale;
 
+import static com.torlevex.lib_modules.cpi.Setting_SharePreferences.SETTING_SLEEPMODE_DAYS;
+import static com.torlevex.lib_modules.cpi.Setting_SharePreferences.SETTING_SLEEPMODE_END;
+import static com.torlevex.lib_modules.cpi.Setting_SharePreferences.SETTING_SLEEPMODE_START;
+
 /**
- * 방해 금지 모드의 요일/시간 설정 줄.
- * 고른 요일은 일~토 7자리 "1"/"0" 문자열, 시작/종료 시간은 "HH:mm" 으로
- * Setting_SharePreferences 와 같은 설정 파일(setting_pref)에 둔다.
+ * 방해 금지 모드의 요일/시간 설정 줄. 고른 요일과 시작/종료 시간은 Setting_SharePreferences 에 둔다.
  */
 public class Layout_Item_AlarmTimeSetting extends LinearLayout {
-
-    private static final String PREF_NAME = "setting_pref";
-    private static final String SETTING_SLEEPMODE_DAYS = "SETTING_SLEEPMODE_DAYS";
-    private static final String SETTING_SLEEPMODE_START = "SETTING_SLEEPMODE_START";
-    private static final String SETTING_SLEEPMODE_END = "SETTING_SLEEPMODE_END";
 
     private Activity mActivity;
     private TextView mTvTitle;
@@ -72,9 +69,9 @@ public class Layout_Item_AlarmTimeSetting extends LinearLayout {
             mTvDays[i].setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    char[] days = getPref().getString(SETTING_SLEEPMODE_DAYS, "1111111").toCharArray();
+                    char[] days = getPref().get(getContext(), SETTING_SLEEPMODE_DAYS, "1111111").toCharArray();
                     days[day] = days[day] == '1' ? '0' : '1';
-                    getPref().edit().putString(SETTING_SLEEPMODE_DAYS, new String(days)).apply();
+                    getPref().put(getContext(), SETTING_SLEEPMODE_DAYS, new String(days));
                     yoilSetting();
                 }
             });
@@ -95,7 +92,7 @@ public class Layout_Item_AlarmTimeSetting extends LinearLayout {
 
     /** 저장된 요일을 표시한다. 고른 요일은 색을 채운다. */
     public void yoilSetting() {
-        String days = getPref().getString(SETTING_SLEEPMODE_DAYS, "1111111");
+        String days = getPref().get(getContext(), SETTING_SLEEPMODE_DAYS, "1111111");
         for (int i = 0; i < 7; i++) {
             boolean on = days.charAt(i) == '1';
             mTvDays[i].setBackgroundColor(on ? Color.parseColor("#E53935") : Color.parseColor("#EEEEEE"));
@@ -105,22 +102,22 @@ public class Layout_Item_AlarmTimeSetting extends LinearLayout {
 
     /** 저장된 시작/종료 시간을 표시한다. */
     public void timeSetting() {
-        mTvStart.setText(getPref().getString(SETTING_SLEEPMODE_START, "22:00"));
-        mTvEnd.setText(getPref().getString(SETTING_SLEEPMODE_END, "08:00"));
+        mTvStart.setText(getPref().get(getContext(), SETTING_SLEEPMODE_START, "22:00"));
+        mTvEnd.setText(getPref().get(getContext(), SETTING_SLEEPMODE_END, "08:00"));
     }
 
     private void showTimePicker(final String key, String defValue) {
-        String[] time = getPref().getString(key, defValue).split(":");
+        String[] time = getPref().get(getContext(), key, defValue).split(":");
         new TimePickerDialog(mActivity, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                getPref().edit().putString(key, String.format(Locale.US, "%02d:%02d", hourOfDay, minute)).apply();
+                getPref().put(getContext(), key, String.format(Locale.US, "%02d:%02d", hourOfDay, minute));
                 timeSetting();
             }
         }, Integer.parseInt(time[0]), Integer.parseInt(time[1]), true).show();
     }
 
-    private SharedPreferences getPref() {
-        return getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    private Setting_SharePreferences getPref() {
+        return Setting_SharePreferences.getInstance();
     }
 }

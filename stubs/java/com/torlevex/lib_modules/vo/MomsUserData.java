@@ -1,14 +1,14 @@
+/*
+ * STAND-IN for the maker's member service (sign-in). The logged-in member id is kept in the app's
+ * default SharedPreferences under "moms_user_id"; empty means logged out. login/logout exist only
+ * for the sign-in stand-in drawer.
+ */
 package com.torlevex.lib_modules.vo;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-/**
- * STAND-IN for the maker's member service (sign-in). The logged-in member id is kept in the app's
- * default SharedPreferences under "moms_user_id"; empty means logged out. login/logout exist only
- * for the sign-in stand-in drawer.
- */
 public class MomsUserData {
 
 	private static final String KEY_USER_ID = "moms_user_id";
