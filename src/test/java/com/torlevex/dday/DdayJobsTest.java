@@ -22,6 +22,7 @@ import com.torlevex.dday.db.DdayDbUtil;
 import com.torlevex.dday.ui.activity.DDayRegisterActivity;
 import com.torlevex.dday.ui.activity.MainActivity;
 import com.torlevex.dday.ui.activity.ReservAlarmActivity;
+import com.torlevex.dday.ui.view.CScrollView;
 import com.torlevex.dday.vo.DdayVo;
 
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -41,7 +43,9 @@ import java.util.Collections;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +173,9 @@ public class DdayJobsTest {
         alarm("action_alarm_default");
         ScheduledAlarm alarm = alarm("action_alarm_dday");
         assertEquals(today.plusDays(3).atTime(9, 0).atZone(SEOUL).toEpochSecond() / 60, alarm.triggerAtTime / 60000);
+        alarm.operation.send();   // no task of the app's own is reported: the dialog still opens
+        shadowOf(getMainLooper()).idle();
+        TestDays.follow(main, ReservAlarmActivity.class);
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = main.getComponentName();
         shadowOf(main.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));
@@ -179,6 +186,65 @@ public class DdayJobsTest {
         dialog.findViewById(R.id.btnPositive).performClick();
         main = TestDays.follow(dialog, MainActivity.class);
         assertEquals("여행", title());
+    }
+
+    @Test
+    public void alarmsArmForTheComingDayThoughTodaysTimeHasPassedAndGoWithTheirDday() {
+        long ahead = alarmed(TestDays.insert(app, "0", "0", "여행", today.plusDays(3).format(BASIC_ISO_DATE)));
+        long monthly = alarmed(TestDays.insert(app, "0", "2", "월급날", today.minusMonths(1).withDayOfMonth(1).format(BASIC_ISO_DATE)));
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(today.plusDays(3), alarmDay(ahead));
+        assertEquals(today.withDayOfMonth(1), alarmDay(monthly));   // a month on from its passed day
+
+        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tag_dday_id", String.valueOf(ahead))).setup().get();
+        confirmDelete(AlertDialog.BUTTON_POSITIVE);
+        assertNull(alarmDay(ahead));
+    }
+
+    @Test
+    public void detailKeepsTheBabyFooterUnderTheBabyAlone() {
+        TestDays.insert(app, "1", "0", "아기", today.minusDays(30).format(BASIC_ISO_DATE));
+        TestDays.insert(app, "0", "0", "시험", "20301225");
+        main = TestDays.start(new Intent(Intent.ACTION_MAIN));
+        openDetail();
+        ListView anniversaries = (ListView) main.findViewById(R.id.lvDdayList);
+        assertEquals("아기 1", title() + " " + anniversaries.getFooterViewsCount());
+        main.findViewById(R.id.iv_next).performClick();
+        assertEquals("시험 0", title() + " " + anniversaries.getFooterViewsCount());
+        main.findViewById(R.id.iv_before).performClick();
+        assertEquals("아기 1", title() + " " + anniversaries.getFooterViewsCount());
+    }
+
+    @Test
+    public void scrollViewWithoutAListenerScrollsToItsEnd() {
+        CScrollView scroll = new CScrollView(app);
+        View content = new View(app);
+        content.setMinimumHeight(5000);
+        scroll.addView(content);
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 100, 400);
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, -5000, 0));
+        assertEquals(4600, scroll.getScrollY());
+    }
+
+    /** Turns the row's alarm on for the day itself at AM 00:00, a time already passed today. */
+    private long alarmed(long id) {
+        DdayVo vo = DdayDbUtil.getDdayInfo(app, "SELECT * FROM PERSON_TABLE WHERE id='" + id + "'");
+        vo.setAlarm(5);
+        vo.setAlarmTime("AM 00:00");
+        DdayDbUtil.updateDdayDB(app, vo);
+        return id;
+    }
+
+    private LocalDate alarmDay(long id) {
+        for (ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getIntExtra("tag_dday_id", -1) == id) {
+                return Instant.ofEpochMilli(alarm.triggerAtTime).atZone(SEOUL).toLocalDate();
+            }
+        }
+        return null;
     }
 
     private DDayRegisterActivity add(String name) {

@@ -13,11 +13,16 @@ import android.widget.TextView;
 
 import com.torlevex.dday.conf.Constant;
 import com.torlevex.dday.db.DdayDBManager;
+import com.torlevex.dday.db.DdayDbUtil;
+import com.torlevex.dday.db.DdayTable;
 import com.torlevex.dday.db.Dday_DB_Info;
+import com.torlevex.dday.db.WidgetTable;
 import com.torlevex.dday.ui.activity.DDayRegisterActivity;
 import com.torlevex.dday.ui.activity.MainActivity;
 import com.torlevex.dday.ui.dialog.CDatePickerDialog;
+import com.torlevex.dday.utils.DdayCalUtils;
 import com.torlevex.dday.utils.DdayWidgetUtil;
+import com.torlevex.dday.vo.DdayVo;
 import com.torlevex.lib_calendar.CalendarDatePicker;
 import com.torlevex.lib_modules.exLib.number_progressbar.NumberProgressBar;
 import com.torlevex.lib_modules.http.INetPost;
@@ -35,6 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneId;
+import java.util.Arrays;
 
 import stubs.MomsServer;
 
@@ -62,6 +71,21 @@ public class LibrariesTest {
         db.close();
         // 백업은 이 파일을 복사한다
         assertTrue(lib_dir_utils.getDBPath(app, Dday_DB_Info.DB_FILE_NAME).isFile());
+        // 테이블은 실제 컬럼 이름과 키를 알려준다
+        assertTrue(Arrays.asList(new DdayTable().getColumnNames()).contains(DdayTable.COL_ALARM_TIME));
+        assertEquals(WidgetTable.COL_WIDGET_ID, new WidgetTable().getPrimaryKeyName());
+    }
+
+    @Test
+    public void rowsWithoutSomePhotosStillCompare() {
+        String query = "SELECT * FROM PERSON_TABLE WHERE id='" + TestDays.insert(app, "1", "0", "아기", "20240101") + "'";
+        DdayVo stored = DdayDbUtil.getDdayInfo(app, query), fresh = DdayDbUtil.getDdayInfo(app, query);
+        fresh.setImagePath_2(null);
+        fresh.setImagePath_3(null);
+        assertFalse(fresh.isEqual(stored));
+        stored.setImagePath_2(null);
+        stored.setImagePath_3(null);
+        assertTrue(fresh.isEqual(stored));
     }
 
     @Test
@@ -123,6 +147,23 @@ public class LibrariesTest {
         assertTrue(list, list.contains("(윤 02월15일) | 2023-04-05(수)"));
         assertTrue(list, list.contains("만 1세 생일(음 02월15일) | 2024-03-24(일)"));   // 윤2월이 없는 해는 2월
         assertTrue(list, list.contains("만 19세 생일(윤 02월15일) | 2042-04-05(토)"));
+    }
+
+    @Test
+    public void lunarBirthdayAgeCountsFromItsSolarDateAndLunarDatesShowTheirMonth() {
+        TestDays.insert(app, "3", "1", "할머니 생신", "20001220");   // 양력 2001-01-14
+        MainActivity main = TestDays.start(new Intent(Intent.ACTION_MAIN));
+        ListView days = (ListView) main.findViewById(R.id.lv_dday);
+        days.performItemClick(days.getChildAt(0), 0, 0);
+        shadowOf(getMainLooper()).idle();
+        LocalDate today = LocalDate.now(ZoneId.of("Asia/Seoul")), born = LocalDate.of(2001, 1, 14);
+        String age = ((TextView) main.findViewById(R.id.tv_dday_4)).getText().toString();
+        String expected = "현재 " + (today.getYear() - born.getYear() + 1) + "세(만" + Period.between(born, today).getYears() + "세) / ";
+        assertTrue(age, age.startsWith(expected));
+
+        String lunar = app.getString(R.string.cal_type_lunar);
+        assertEquals("[" + lunar + " 2026-01-15]", DdayCalUtils.getLunarDate(app, "20260303"));
+        assertEquals("[" + lunar + " 2025-08-15]", DdayCalUtils.getLunarDate(app, "20251006"));   // 윤6월 뒤
     }
 
     @Test

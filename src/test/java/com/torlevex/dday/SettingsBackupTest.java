@@ -169,9 +169,13 @@ public class SettingsBackupTest {
         pick(restore, chooser, txt);
         assertEquals(context.getString(R.string.db_file_import_error), ShadowToast.getTextOfLatestToast());
         assertEquals(backupPath, path.getText().toString());
+        // a provider that answers no cursor: refused the same way
+        shadowOf(restore).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.torlevex.none/picked.db")));
+        assertEquals(backupPath, path.getText().toString());
 
         pick(restore, chooser, db);
         restore.findViewById(R.id.btn_confirm).performClick();
+        assertFalse(restore.findViewById(R.id.btn_confirm).isEnabled());   // no second restore while this one runs
         waitFinished(restore);
         assertEquals("고른 날", DdayDbUtil.getDdayList(context, "SELECT * FROM PERSON_TABLE").get(0).getDdayName());
     }

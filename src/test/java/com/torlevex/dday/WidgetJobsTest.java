@@ -27,6 +27,7 @@ import com.torlevex.dday.ui.activity.WidgetDdayListActivity;
 import com.torlevex.dday.ui.activity.WidgetOptionActivity;
 import com.torlevex.dday.ui.fragment.DDayDetailFragment;
 import com.torlevex.dday.ui.fragment.DDayWidgetSkinFragment;
+import com.torlevex.dday.utils.DdayWidgetUtil;
 import com.torlevex.dday.vo.DdayVo;
 import com.torlevex.dday.widget.*;
 import com.torlevex.lib_modules.utils.lib_dir_utils;
@@ -215,6 +216,20 @@ public class WidgetJobsTest {
         pick(Robolectric.buildActivity(WidgetDdayListActivity.class, configure).setup().get(), 0);
         assertEquals("결혼", text(widget(id), R.id.tvTitle));
         assertEquals(View.GONE, widget(id).findViewById(R.id.ll_no_widget).getVisibility());
+    }
+
+    @Test
+    public void clicksOpenTheirScreensWhenNoTaskIsReported() {
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.emptyList());
+        long gone = TestDays.insert(app, "0", "0", "시험일", day(10));
+        int id = place(Widget3_2.class, 0);
+        assertEquals(WidgetOptionActivity.class.getName(), click(id, R.id.ll_root).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), click(id, R.id.llDday).getComponent().getClassName());
+
+        new DdayDBManager(app).delete("PERSON_TABLE", "id=?", new String[]{String.valueOf(gone)});
+        DdayWidgetUtil.updateWidget(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WidgetDdayListActivity.class.getName(), click(id, R.id.ll_no_widget).getComponent().getClassName());
     }
 
     @Test

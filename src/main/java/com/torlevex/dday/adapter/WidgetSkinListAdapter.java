@@ -109,6 +109,7 @@ public class WidgetSkinListAdapter extends BaseAdapter {
 			// Until a bitmap is cached on the vo, each getView for this row starts another
 			// download.
 			if(vo.getPreviewImage() == null) { //비트맵 생성 필요... (이미 생성되어 있다면 재 생성 하지 않음)
+				holder.ivPreview.setImageDrawable(null);
 				DownloadImage download = new DownloadImage(mContext, vo.getPreview(), position);
 				download.execute();
 			} else {

@@ -76,11 +76,10 @@ public class DBUtils {
                 File currentDB = lib_dir_utils.getDBPath(this.mContext, "dday.db");
                 File backupDB = new File(lib_dir_utils.getDBBackupPath(this.mContext), "dday.db");
 
-                FileChannel src = new FileInputStream(currentDB).getChannel();
-                FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                     FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
 
                 Toast.makeText(this.mContext, this.mContext.getResources().getString(R.string.backup_success), Toast.LENGTH_SHORT).show();
                 return backupDB;
@@ -106,11 +105,10 @@ public class DBUtils {
                 File data = lib_dir_utils.getDBPath(this.mContext, "dday.db");
                 File backupDB = new File(lib_dir_utils.getDBBackupPath(this.mContext), "dday.db");
 
-                FileChannel src = new FileInputStream(backupDB).getChannel();
-                FileChannel dst = new FileOutputStream(data).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream(backupDB).getChannel();
+                     FileChannel dst = new FileOutputStream(data).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
 
                 Toast.makeText(this.mContext, this.mContext.getResources().getString(R.string.restore_success), Toast.LENGTH_SHORT).show();
             }
@@ -133,9 +131,7 @@ public class DBUtils {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                InputStream in;
-                try {
-                    in = mContext.getContentResolver().openInputStream(Uri.parse(filePath));
+                try (InputStream in = mContext.getContentResolver().openInputStream(Uri.parse(filePath))) {
                     if (in != null) {
                         byte[] buffer = new byte[128];
                         int read;
@@ -148,14 +144,18 @@ public class DBUtils {
                     }
                     if (restoreFileStream != null) {
                         restoreFileStream.flush();
-                        restoreFileStream.close();
                     }
-                    if (in != null) { in.close(); }
                     filePath = restoreFile.getAbsolutePath();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (restoreFileStream != null) { restoreFileStream.close(); }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
 
@@ -172,11 +172,10 @@ public class DBUtils {
 
 
                 File backupDB = new File(filePath);
-                FileChannel src = new FileInputStream(backupDB).getChannel();
-                FileChannel dst = new FileOutputStream(data).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream(backupDB).getChannel();
+                     FileChannel dst = new FileOutputStream(data).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
 
                 // Toasts are posted to the UI thread, so this method can run off the main thread.
                 mActivity.runOnUiThread(new Runnable() {

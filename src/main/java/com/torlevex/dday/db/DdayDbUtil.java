@@ -289,6 +289,7 @@ public class DdayDbUtil {
         String whereClause = WidgetTable.COL_WIDGET_ID + "=?";
         String[] whereArgs = {voItem.getWidgetId()};
         long result = dbManager.update(WidgetTable.TABLE_NAME, value, whereClause, whereArgs);
+        dbManager.close();
         return result;
     }
     /**
@@ -304,6 +305,7 @@ public class DdayDbUtil {
         // becomes "42".
         String[] whereArgs = {String.valueOf(widgetId).toString()};
         long result = dbManager.delete(WidgetTable.TABLE_NAME, whereClause, whereArgs);
+        dbManager.close();
         return result;
     }
     /**

@@ -63,7 +63,11 @@ public class DdayTable extends ATableInfo {
                 // getDeclaredFields also returns TABLE_NAME, columnList and sql_select, and the
                 // prefix check keeps them out.
                 if (field1.getName().startsWith("COL_")) {
-                    columnList.add(field1.getName());
+                    try {
+                        columnList.add((String) field1.get(null));
+                    } catch (IllegalAccessException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }

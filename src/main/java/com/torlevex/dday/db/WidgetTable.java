@@ -36,7 +36,7 @@ public class WidgetTable extends ATableInfo {
 
     @Override
     public String getPrimaryKeyName() {
-        return COL_ID;
+        return COL_WIDGET_ID;
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.torlevex.dday.vo.DdayVo;
 import com.torlevex.lib_modules.utils.PreferenceWrapper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -79,9 +80,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // 클릭한 PackageName 가져오기
         ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-        ComponentName componentName = (am.getRunningTasks(Integer.MAX_VALUE).get(0)).topActivity;
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(Integer.MAX_VALUE);
+        ComponentName componentName = tasks.isEmpty() ? null : tasks.get(0).topActivity;
 
-        if (!componentName.getPackageName().equals(mContext.getPackageName())) {
+        if (componentName == null || !componentName.getPackageName().equals(mContext.getPackageName())) {
             // *새로운 태스크 시작
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

@@ -25,6 +25,7 @@ import com.torlevex.lib_modules.etc.MomsAndroidUtil;
 import com.torlevex.lib_modules.utils.PreferenceWrapper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class WidgetReceiver extends BroadcastReceiver {
 
@@ -89,9 +90,10 @@ public class WidgetReceiver extends BroadcastReceiver {
 
         // 클릭한 PackageName 가져오기
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        ComponentName componentName = (am.getRunningTasks(Integer.MAX_VALUE).get(0)).topActivity;
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(Integer.MAX_VALUE);
+        ComponentName componentName = tasks.isEmpty() ? null : tasks.get(0).topActivity;
 
-        if (!componentName.getPackageName().equals(context.getPackageName())) {
+        if (componentName == null || !componentName.getPackageName().equals(context.getPackageName())) {
             // *새로운 태스크 시작
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -113,9 +115,10 @@ public class WidgetReceiver extends BroadcastReceiver {
 
         // 클릭한 PackageName 가져오기
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        ComponentName componentName = (am.getRunningTasks(Integer.MAX_VALUE).get(0)).topActivity;
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(Integer.MAX_VALUE);
+        ComponentName componentName = tasks.isEmpty() ? null : tasks.get(0).topActivity;
 
-        if (!componentName.getPackageName().equals(context.getPackageName())) {
+        if (componentName == null || !componentName.getPackageName().equals(context.getPackageName())) {
             // *새로운 태스크 시작
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -138,9 +141,10 @@ public class WidgetReceiver extends BroadcastReceiver {
 
         // 클릭한 PackageName 가져오기
         ActivityManager amw = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        ComponentName componentNamew = (amw.getRunningTasks(Integer.MAX_VALUE).get(0)).topActivity;
+        List<ActivityManager.RunningTaskInfo> tasks = amw.getRunningTasks(Integer.MAX_VALUE);
+        ComponentName componentNamew = tasks.isEmpty() ? null : tasks.get(0).topActivity;
 
-        if (!componentNamew.getPackageName().equals(context.getPackageName())) {
+        if (componentNamew == null || !componentNamew.getPackageName().equals(context.getPackageName())) {
             // *새로운 태스크 시작
             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

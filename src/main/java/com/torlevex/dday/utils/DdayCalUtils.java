@@ -242,7 +242,8 @@ public class DdayCalUtils
 		int year = cal.get(Calendar.YEAR);
 		int month = cal.get(Calendar.MONTH) + 1;
 		int day = cal.get(Calendar.DATE);
-		if ( year % 3 == 1 ) {
+		// MONTH counts a leap month as its own slot, so months after it are one slot further on.
+		if ( LeapMonthUtil.isHasLeapMonth(year, month) ) {
 			month = month - 1;
 		}
 		

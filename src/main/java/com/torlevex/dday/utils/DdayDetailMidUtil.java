@@ -154,7 +154,7 @@ public class DdayDetailMidUtil {
 				int nextDay 	= cal.get(Calendar.DAY_OF_MONTH);
 				toDay = String.format("%04d%02d%02d", nextYear, nextMonth, nextDay);
 			}
-			rstDate += DdayDetailMidUtil.calculateAge(vo.getDday()) + "세(만"+DdayDetailMidUtil.calculateManAge(vo.getDday())+"세)";
+			rstDate += DdayDetailMidUtil.calculateAge(calCountDay2) + "세(만"+DdayDetailMidUtil.calculateManAge(calCountDay2)+"세)";
 		}
 		
 		return rstDate;
@@ -478,8 +478,9 @@ public class DdayDetailMidUtil {
         	calTmp.setTimeZone(TimeZone.getTimeZone("Asia/Seoul"));
         	
     		// Month index today_month-2 is the previous month. For January it is -1, which the
-    		// lenient Calendar rolls into December of the prior year.
-    		calTmp.set(today_year, today_month-2, today_day);
+    		// lenient Calendar rolls into December of the prior year. Day 1 keeps a short month
+    		// from rolling into the next.
+    		calTmp.set(today_year, today_month-2, 1);
         	int m_cal = calTmp.getActualMaximum(Calendar.DATE);
         	
         	// Borrows the previous month's length when today's day is before the birth day. Born

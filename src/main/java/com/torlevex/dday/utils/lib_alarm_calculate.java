@@ -124,16 +124,15 @@ public class lib_alarm_calculate {
         if(type == 0) {
             //양력
             if(calType == 0) {
-                // Both must hold: the target is today or later, and the alarm clock time has not
-                // passed yet. The time check ignores which day the target is. Solar anniversaries
-                // and type 4 get no fallback when this fails.
-                if(iTargetDate >= currDate && isCompareAlarmTime(new int[]{inputAmPm, inputHour, inputMin}) == true)	{
+                // The target is a later day, or today with the alarm clock time not passed yet.
+                // Solar anniversaries and type 4 get no fallback when this fails.
+                if(iTargetDate > currDate || (iTargetDate == currDate && isCompareAlarmTime(new int[]{inputAmPm, inputHour, inputMin}) == true))	{
                     new lib_alarm_utils(mContext).setAlarm(_id, targetDate, alarmTime);
                 }
             }
             //음력
             else if(calType == 2) {
-                if(iTargetDate >= currDate && isCompareAlarmTime(new int[]{inputAmPm, inputHour, inputMin}) == true)	{
+                if(iTargetDate > currDate || (iTargetDate == currDate && isCompareAlarmTime(new int[]{inputAmPm, inputHour, inputMin}) == true))	{
                     new lib_alarm_utils(mContext).setAlarm(_id, targetDate, alarmTime);
                 }
                 else {
@@ -146,12 +145,13 @@ public class lib_alarm_calculate {
                         year += 1;
                     }
 
-                    getStrTargetDate(year, month, day);
+                    targetDate = getStrTargetDate(year, month, day);
+                    new lib_alarm_utils(mContext).setAlarm(_id, targetDate, alarmTime);
                 }
             }
             //윤달
             else if(calType == 3) {
-                if(iTargetDate >= currDate && isCompareAlarmTime(new int[]{inputAmPm, inputHour, inputMin}) == true)	{
+                if(iTargetDate > currDate || (iTargetDate == currDate && isCompareAlarmTime(new int[]{inputAmPm, inputHour, inputMin}) == true))	{
                     new lib_alarm_utils(mContext).setAlarm(_id, targetDate, alarmTime);
                 }
                 else {
@@ -164,7 +164,7 @@ public class lib_alarm_calculate {
             }
             //음력(평달)
             else if(calType == 4) {
-                if(iTargetDate >= currDate && isCompareAlarmTime(new int[]{inputAmPm, inputHour, inputMin}) == true)	{
+                if(iTargetDate > currDate || (iTargetDate == currDate && isCompareAlarmTime(new int[]{inputAmPm, inputHour, inputMin}) == true))	{
                     new lib_alarm_utils(mContext).setAlarm(_id, targetDate, alarmTime);
                 }
                 else {
@@ -179,7 +179,7 @@ public class lib_alarm_calculate {
 
         //아이
         else if(type == 1) {
-            if(iTargetDate >= currDate && isCompareAlarmTime(new int[]{inputAmPm, inputHour, inputMin}) == true) {
+            if(iTargetDate > currDate || (iTargetDate == currDate && isCompareAlarmTime(new int[]{inputAmPm, inputHour, inputMin}) == true)) {
                 new lib_alarm_utils(mContext).setAlarm(_id, targetDate, alarmTime);
             }
             //1년 후
@@ -191,7 +191,7 @@ public class lib_alarm_calculate {
         }
         //임신기간
         else if(type == 2) {
-            if(iTargetDate >= currDate && isCompareAlarmTime(new int[]{inputAmPm, inputHour, inputMin}) == true) {
+            if(iTargetDate > currDate || (iTargetDate == currDate && isCompareAlarmTime(new int[]{inputAmPm, inputHour, inputMin}) == true)) {
                 new lib_alarm_utils(mContext).setAlarm(_id, targetDate, alarmTime);
             }
             //1년 후
@@ -202,13 +202,13 @@ public class lib_alarm_calculate {
         }
         //웨딩
         else if(type == 4) {
-            if(iTargetDate >= currDate && isCompareAlarmTime(new int[]{inputAmPm, inputHour, inputMin}) == true) {
+            if(iTargetDate > currDate || (iTargetDate == currDate && isCompareAlarmTime(new int[]{inputAmPm, inputHour, inputMin}) == true)) {
                 new lib_alarm_utils(mContext).setAlarm(_id, targetDate, alarmTime);
             }
         }
         //다음 생리일
         else if(type == 5) {
-            if(iTargetDate >= currDate && isCompareAlarmTime(new int[]{inputAmPm, inputHour, inputMin}) == true) {
+            if(iTargetDate > currDate || (iTargetDate == currDate && isCompareAlarmTime(new int[]{inputAmPm, inputHour, inputMin}) == true)) {
                 new lib_alarm_utils(mContext).setAlarm(_id, targetDate, alarmTime);
             } else {
                 // The lead-time-adjusted date moves forward by one menses cycle in days. The cycle
@@ -221,7 +221,7 @@ public class lib_alarm_calculate {
         }
         //가임기간
         else if(type == 6) {
-            if(iTargetDate >= currDate && isCompareAlarmTime(new int[]{inputAmPm, inputHour, inputMin}) == true) {
+            if(iTargetDate > currDate || (iTargetDate == currDate && isCompareAlarmTime(new int[]{inputAmPm, inputHour, inputMin}) == true)) {
                 new lib_alarm_utils(mContext).setAlarm(_id, targetDate, alarmTime);
             } else {
                 c.add(Calendar.DATE, Integer.parseInt(vo.getMensesCycle()));
@@ -248,7 +248,7 @@ public class lib_alarm_calculate {
         int currMin      = c.get(Calendar.MINUTE);
 
         int inputAm =  _data[0];
-        int inputHour = _data[1];
+        int inputHour = _data[1] % 12;   // HOUR runs 0-11: 12 o'clock is 0
         int inputMin = _data[2];
         if(inputAm > currAM) {
             return true;

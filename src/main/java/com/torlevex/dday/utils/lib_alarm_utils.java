@@ -116,14 +116,15 @@ public class lib_alarm_utils {
      * @param alarmId 알람 아이디
      */
     public void releaseAlarm(int alarmId) {
-        Intent serviceIntent = new Intent(INTENT_ACTION);
+        Intent serviceIntent = new Intent(mContext, AlarmReceiver.class);
+        serviceIntent.setAction(AlarmReceiver.ACTION_DDAY);
 
-        boolean alarmUp = (PendingIntent.getActivity(mContext, alarmId, serviceIntent, 0) == null);
+        boolean alarmUp = (PendingIntent.getBroadcast(mContext, alarmId, serviceIntent, PendingIntent.FLAG_NO_CREATE) == null);
 
         // PendingIntent 가 등록되어 이스면 alarmUp = false
         if ( !alarmUp )
         {
-            PendingIntent sender = PendingIntent.getActivity(mContext, alarmId, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent sender = PendingIntent.getBroadcast(mContext, alarmId, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             // This removes the schedule, and sender.cancel() then invalidates the PendingIntent
             // token itself.
             mAlarmManager.cancel(sender);

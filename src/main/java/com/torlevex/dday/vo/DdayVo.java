@@ -1,6 +1,7 @@
 package com.torlevex.dday.vo;
 
 import android.content.ContentValues;
+import android.text.TextUtils;
 
 import com.torlevex.dday.db.DdayTable;
 
@@ -262,8 +263,9 @@ public class DdayVo implements Serializable {
      * 두개의 vo 를 비교함.
      */
     public boolean isEqual (DdayVo vo) {
-       // Every String field on this object must be non-null or this throws a NullPointerException,
-       // while a null field on vo just counts as a difference. Every field is checked even after a
+       // Every String field on this object but the image paths must be non-null or this throws a
+       // NullPointerException, while a null field on vo just counts as a difference. Image paths
+       // may be null on either side. Every field is checked even after a
        // mismatch. mRegDate and mSortDday are never compared, so two rows differing only there are
        // equal.
        boolean isEqual = true;
@@ -298,13 +300,13 @@ public class DdayVo implements Serializable {
         if ( !mImageDefId.equals(vo.getImageDefId()) ) {
             isEqual = false;
         }
-        if ( !mImagePath_1.equals(vo.getImagePath_1()) ) {
+        if ( !TextUtils.equals(mImagePath_1, vo.getImagePath_1()) ) {
             isEqual = false;
         }
-        if ( !mImagePath_2.equals(vo.getImagePath_2()) ) {
+        if ( !TextUtils.equals(mImagePath_2, vo.getImagePath_2()) ) {
             isEqual = false;
         }
-        if ( !mImagePath_3.equals(vo.getImagePath_3()) ) {
+        if ( !TextUtils.equals(mImagePath_3, vo.getImagePath_3()) ) {
             isEqual = false;
         }
         if ( !mImageCurrIndex.equals(vo.getImageCurrIndex()) ) {

@@ -129,8 +129,9 @@ public class RestorePopupActivity extends CActivity
 		Button btnConfirm = (Button) findViewById(R.id.btn_confirm);
 		btnConfirm.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// The import runs off the UI thread. The caller receives result code 21, and
-				// finish is called from this worker thread.
+				// The import runs off the UI thread with the buttons and back blocked. The caller
+				// receives result code 21, and finish is called from this worker thread.
+				layoutEnable(false);
 				new Thread(new Runnable() {
 					public void run() {
 						DBUtils dbutils = new DBUtils(mActivity,mContext);
@@ -205,7 +206,9 @@ public class RestorePopupActivity extends CActivity
 								fileExt = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
 							}
 						} finally {
-							cursor.close();
+							if (cursor != null) {
+								cursor.close();
+							}
 						}
 					}
 				} else{

@@ -83,6 +83,8 @@ public class DDayDetailFragment extends Fragment implements View.OnClickListener
 	private String mDdayId;
 	private CScrollView mSvDetailList;
 	private ListView mLvAnniversary;
+	/** The baby or pregnancy footer under mLvAnniversary, removed again when uiInit rebuilds. */
+	private View mFooterView;
 	private CheckBox mCbNotiFix;
 	private boolean isPreviewVisible =false;
 	private TextView mTvMensesTerms;
@@ -297,6 +299,9 @@ public class DDayDetailFragment extends Fragment implements View.OnClickListener
 		// list
 		mAnniList = new ArrayList<AnniversaryVo>();
 		mLvAnniversary = (ListView) rootView.findViewById(R.id.lvDdayList);
+		if(mFooterView != null){
+			mLvAnniversary.removeFooterView(mFooterView);
+		}
 
 		mAnniAdapter = new AnniversaryListAdapter(getActivity(), mAnniList);
 		mLvAnniversary.setAdapter(mAnniAdapter);		
@@ -681,6 +686,7 @@ public class DDayDetailFragment extends Fragment implements View.OnClickListener
 					TextView tvfooter = (TextView) footerView.findViewById(R.id.tv_list_footer);
 					tvfooter.setText(getActivity().getResources().getString(R.string.str_baby_footer)); 
 					mLvAnniversary.addFooterView(footerView);
+					mFooterView = footerView;
 				}
 
 			}else if("type_pregnant_woman".equals(mCurrType)){
@@ -704,6 +710,7 @@ public class DDayDetailFragment extends Fragment implements View.OnClickListener
 					TextView tvfooter = (TextView) footerView.findViewById(R.id.tv_list_footer);
 					tvfooter.setText(getActivity().getResources().getString(R.string.str_pragnant_footer)); 
 					mLvAnniversary.addFooterView(footerView);
+					mFooterView = footerView;
 				}
 
 			}else if("type_birthday".equals(mCurrType)){ // 생일 양력

@@ -32,7 +32,9 @@ public class CScrollView extends ScrollView {
 			if (clampedY) {
 				if (mIsOverScroll == false) {
 					mIsOverScroll = clampedY;
-					mOnEndScrollListener.onEndScroll();
+					if (mOnEndScrollListener != null) {
+						mOnEndScrollListener.onEndScroll();
+					}
 				}
 			}
 		}
