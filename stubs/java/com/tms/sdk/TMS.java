@@ -1,5 +1,7 @@
-// Stand-in for the TMS push SDK's TMS class (not served by any registry).
-// The push display options the app sets go nowhere.
+/*
+ * Stand-in for the TMS push SDK's TMS class (not served by any registry).
+ * The push display options the app sets go nowhere.
+ */
 package com.tms.sdk;
 
 import android.content.Context;

@@ -113,7 +113,7 @@ public class DdayJobsTest {
         TestDays.insert(app, "0", "0", "시험", "20301225");
         TestDays.insert(app, "4", "0", "결혼기념일", "20100101");
         main = TestDays.start(new Intent(Intent.ACTION_MAIN));
-        openDetail();
+        TestDays.openDetail(main);
         ListView anniversaries = (ListView) main.findViewById(R.id.lvDdayList);
         assertEquals("시험 50", title() + " " + anniversaries.getAdapter().getCount());
         View scroll = main.findViewById(R.id.sv_detaillist);
@@ -141,7 +141,7 @@ public class DdayJobsTest {
     public void pinFromDetailSurvivesTheDefaultAlarmAndItsTapOpensTheDetail() throws Exception {
         TestDays.insert(app, "0", "0", "시험", "20301225");
         main = TestDays.start(new Intent(Intent.ACTION_MAIN));
-        openDetail();
+        TestDays.openDetail(main);
         main.findViewById(R.id.cbNotiFix).performClick();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
@@ -207,7 +207,7 @@ public class DdayJobsTest {
         TestDays.insert(app, "1", "0", "아기", today.minusDays(30).format(BASIC_ISO_DATE));
         TestDays.insert(app, "0", "0", "시험", "20301225");
         main = TestDays.start(new Intent(Intent.ACTION_MAIN));
-        openDetail();
+        TestDays.openDetail(main);
         ListView anniversaries = (ListView) main.findViewById(R.id.lvDdayList);
         assertEquals("아기 1", title() + " " + anniversaries.getFooterViewsCount());
         main.findViewById(R.id.iv_next).performClick();
@@ -293,13 +293,6 @@ public class DdayJobsTest {
             shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, values[i]);
         }
         dialog.findViewById(R.id.btn_save).performClick();
-    }
-
-    private void openDetail() {
-        shadowOf(getMainLooper()).idle();
-        ListView list = (ListView) main.findViewById(R.id.lv_dday);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        shadowOf(getMainLooper()).idle();
     }
 
     private void confirmDelete(int button) {

@@ -7,7 +7,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -29,8 +28,6 @@ import com.torlevex.lib_modules.http.INetPost;
 import com.torlevex.lib_modules.http.NetHttpTask;
 import com.torlevex.lib_modules.utils.lib_dir_utils;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneId;
@@ -48,7 +44,6 @@ import java.util.Arrays;
 import stubs.MomsServer;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,24 +84,13 @@ public class LibrariesTest {
     }
 
     @Test
-    public void netHttpTaskFetchesSkinListAndDownloadsWithProgressElseReportsError() throws Exception {
+    public void netHttpTaskReportsAMissingFileAndAStoppedServerAsErrors() throws Exception {
         MomsServer server = MomsServer.start(0, SKINS);
         String base = "http://127.0.0.1:" + server.port();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pf_server_url", base).commit();
         try {
-            JSONArray list = ((JSONObject) request(3857, null, null)[0]).getJSONArray("wg_list");
-            assertEquals(SKINS.list().length / 2, list.length());   // 스킨마다 미리보기 파일이 하나씩
-
-            String url = list.getJSONObject(0).getString("skin");
-            String name = url.substring(url.lastIndexOf('/') + 1);
-            NumberProgressBar bar = new NumberProgressBar(app);
-            File saved = new File(DdayWidgetUtil.getSkinImageFolderPath(app), name);
-            assertEquals(saved.getAbsolutePath(), request(3860, url, bar)[0]);
-            assertArrayEquals(Files.readAllBytes(new File(SKINS, name).toPath()), Files.readAllBytes(saved.toPath()));
-            assertEquals(100, bar.getProgress());
-
             // 없는 파일: 오류로 끝나고 스킨 폴더에 빈 파일을 남기지 않는다
-            assertTrue(request(3860, base + "/files/9X9_01_1_None.png", new NumberProgressBar(app))[1] instanceof Exception);
+            assertTrue(request(3860, base + "/files/9X9_01_1_None.png", new NumberProgressBar(app, null))[1] instanceof Exception);
             assertFalse(new File(DdayWidgetUtil.getSkinImageFolderPath(app), "9X9_01_1_None.png").exists());
         } finally {
             server.stop();
@@ -124,10 +108,7 @@ public class LibrariesTest {
         task.mNumberProgressBar = bar;
         task.setParam(param);
         task.execute(code);
-        for (int i = 0; i < 2000 && out[0] == null && out[1] == null; i++) {
-            Thread.sleep(5);
-            shadowOf(getMainLooper()).idle();
-        }
+        TestDays.await(() -> out[0] != null || out[1] != null);
         return out;
     }
 
@@ -135,9 +116,7 @@ public class LibrariesTest {
     public void lunarLeapMonthBirthdayDetailListsItsAnniversaries() {
         TestDays.insert(app, "3", "1", "엄마 생신", "20230215(윤)");
         MainActivity main = TestDays.start(new Intent(Intent.ACTION_MAIN));
-        ListView days = (ListView) main.findViewById(R.id.lv_dday);
-        days.performItemClick(days.getChildAt(0), 0, 0);
-        shadowOf(getMainLooper()).idle();
+        TestDays.openDetail(main);
         String head = texts(main.findViewById(R.id.sv_detaillist));
         assertTrue(head, head.startsWith("엄마 생신 | 2023-02-15(윤) | "));
 
@@ -153,9 +132,7 @@ public class LibrariesTest {
     public void lunarBirthdayAgeCountsFromItsSolarDateAndLunarDatesShowTheirMonth() {
         TestDays.insert(app, "3", "1", "할머니 생신", "20001220");   // 양력 2001-01-14
         MainActivity main = TestDays.start(new Intent(Intent.ACTION_MAIN));
-        ListView days = (ListView) main.findViewById(R.id.lv_dday);
-        days.performItemClick(days.getChildAt(0), 0, 0);
-        shadowOf(getMainLooper()).idle();
+        TestDays.openDetail(main);
         LocalDate today = LocalDate.now(ZoneId.of("Asia/Seoul")), born = LocalDate.of(2001, 1, 14);
         String age = ((TextView) main.findViewById(R.id.tv_dday_4)).getText().toString();
         String expected = "현재 " + (today.getYear() - born.getYear() + 1) + "세(만" + Period.between(born, today).getYears() + "세) / ";

@@ -55,13 +55,13 @@ public class PushJobsTest {
             Intent register = shadowOf(app).getNextStartedService();
             assertEquals("com.google.android.c2dm.intent.REGISTER", register.getAction());
             assertEquals(Constant.GCM_PROJECT_ID, register.getStringExtra("sender"));
-            String uniqueId = await(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("_DEVICE_UNIQUE_ID_", null));
+            String uniqueId = TestDays.await(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("_DEVICE_UNIQUE_ID_", null));
 
             // GCM answers with a registration id.
             app.sendBroadcast(gcm("REGISTRATION").putExtra("registration_id", "rid-42"));
             shadowOf(getMainLooper()).idle();
             List<Map<String, String>> regs = server.registrations();
-            await(() -> regs.isEmpty() ? null : regs);
+            TestDays.await(() -> regs.isEmpty() ? null : regs);
             assertEquals(uniqueId, regs.get(0).get("device_token"));
             assertEquals("rid-42", regs.get(0).get("registration_id"));
             assertEquals(app.getPackageName(), regs.get(0).get("app_package"));
@@ -164,12 +164,4 @@ public class PushJobsTest {
     }
 
     /** Polls a background result for up to 10 s. */
-    private static <T> T await(java.util.concurrent.Callable<T> value) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            T v = value.call();
-            if (v != null) return v;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
 }

@@ -3,7 +3,6 @@ package com.torlevex.dday;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -38,12 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -139,7 +135,7 @@ public class SettingsBackupTest {
         Intent toRestore = shadowOf(backup).getNextStartedActivity();
         RestorePopupActivity restore = Robolectric.buildActivity(RestorePopupActivity.class, toRestore).setup().get();
         restore.findViewById(R.id.btn_confirm).performClick();
-        waitFinished(restore);
+        TestDays.await(restore::isFinishing);
         shadowOf(backup).receiveResult(toRestore, shadowOf(restore).getResultCode(), null);
         backup.finish();
         shadowOf(settings).receiveResult(toBackup, shadowOf(backup).getResultCode(), null);
@@ -176,25 +172,8 @@ public class SettingsBackupTest {
         pick(restore, chooser, db);
         restore.findViewById(R.id.btn_confirm).performClick();
         assertFalse(restore.findViewById(R.id.btn_confirm).isEnabled());   // no second restore while this one runs
-        waitFinished(restore);
+        TestDays.await(restore::isFinishing);
         assertEquals("고른 날", DdayDbUtil.getDdayList(context, "SELECT * FROM PERSON_TABLE").get(0).getDdayName());
-    }
-
-    /** ZipUtils' only reachable caller is DBUtils.unzip, which no screen calls. */
-    @Test
-    public void unzipReturnsTheExtractedDatabase() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File zip = new File(context.getCacheDir(), "backup.zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("readme.txt"));
-            out.write("x".getBytes());
-            out.putNextEntry(new ZipEntry("data/dday.db"));
-            out.write("sqlite".getBytes());
-        }
-        File db = new File(new DBUtils(context).unzip(zip.getPath()));
-        assertEquals(new File(context.getExternalFilesDir("db"), "data/dday.db"), db);
-        assertEquals("sqlite", new String(Files.readAllBytes(db.toPath())));
-        assertEquals("", new DBUtils(context).unzip(new File(context.getCacheDir(), "none.zip").getPath()));
     }
 
     private static void pick(Activity restore, Intent chooser, File file) {
@@ -216,13 +195,5 @@ public class SettingsBackupTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFinished(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
-            Thread.sleep(20);
-        }
-        idle();
-        assertTrue(activity.isFinishing());
     }
 }

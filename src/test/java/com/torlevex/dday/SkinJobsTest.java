@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.MomsServer;
 
@@ -102,7 +101,7 @@ public class SkinJobsTest {
             assertEquals(i < 6 ? "0" : "1", vo.getIsInternalSkin());
         }
         WidgetSkinVo night = (WidgetSkinVo) list.getAdapter().getItem(8);
-        await(() -> row(list, 8) != null && night.getPreviewImage() != null);
+        TestDays.await(() -> row(list, 8) != null && night.getPreviewImage() != null);
         Drawable preview = ((ImageView) row(list, 8).findViewById(R.id.iv_preview)).getDrawable();
         assertEquals(night.getPreviewImage(), ((BitmapDrawable) preview).getBitmap());
 
@@ -161,7 +160,7 @@ public class SkinJobsTest {
         TextView msg = (TextView) dialog.findViewById(R.id.tv_msg);
         assertEquals(main.getString(R.string.widget_download_downloading), msg.getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.progress_number).getVisibility());
-        await(() -> main.getString(R.string.widget_download_after).equals(msg.getText().toString()));
+        TestDays.await(() -> main.getString(R.string.widget_download_after).equals(msg.getText().toString()));
         assertEquals(100, ((NumberProgressBar) dialog.findViewById(R.id.progress_number)).getProgress());
         dialog.findViewById(R.id.btnPositive).performClick();
         shadowOf(getMainLooper()).idle();
@@ -190,7 +189,7 @@ public class SkinJobsTest {
         MainActivity main = TestDays.follow(options, MainActivity.class);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         ListView list = (ListView) main.findViewById(R.id.lv_widget_skin);
-        await(() -> list.getAdapter().getCount() > 6);
+        TestDays.await(() -> list.getAdapter().getCount() > 6);
         return main;
     }
 
@@ -223,13 +222,5 @@ public class SkinJobsTest {
     private Drawable widgetSkin() {
         View widget = shadowOf(AppWidgetManager.getInstance(ctx)).getViewFor(widgetId);
         return ((ImageView) widget.findViewById(R.id.iv_root)).getDrawable();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -3,6 +3,7 @@ package com.torlevex.dday;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.torlevex.dday.db.DdayDbUtil;
 import com.torlevex.dday.ui.activity.IntroActivity;
@@ -12,6 +13,9 @@ import com.torlevex.dday.vo.DdayVo;
 
 import org.robolectric.Robolectric;
 
+import java.util.function.Supplier;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +48,25 @@ public class TestDays {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Idles the main looper until value gives neither null nor false (work on other threads), and returns it. */
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(getMainLooper()).idle();
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) return v;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Taps the first row of the D-day list, which opens its detail. */
+    public static void openDetail(MainActivity main) {
+        shadowOf(getMainLooper()).idle();
+        ListView list = (ListView) main.findViewById(R.id.lv_dday);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(getMainLooper()).idle();
     }
 
     public static MainActivity start(Intent launch) {

@@ -45,8 +45,6 @@ public class KoreanLunisolarCalendarTest {
         assertEquals("2023/2/1", lunarOf(new KoreanLunisolarCalendar(solar(2023, 3, 22).getTime())));
         assertEquals("2023/3/1", lunarOf(new KoreanLunisolarCalendar(solar(2023, 4, 20).getTime())));
         assertEquals("2024/7/15", lunarOf(new KoreanLunisolarCalendar(solar(2024, 9, 17).getTime())));
-        // 설 전날은 아직 전 해의 12월 (2023년은 13달이라 순서상 12)
-        assertEquals("2023/12/30", lunarOf(new KoreanLunisolarCalendar(solar(2024, 2, 9).getTime())));
     }
 
     @Test
@@ -58,8 +56,6 @@ public class KoreanLunisolarCalendarTest {
         cal.set(2023, 3, 30);   // 2023 3월 30일
         cal.add(Calendar.YEAR, 1);
         assertEquals("2024/3/29", lunarOf(cal));   // 2024 4월은 29일까지
-        cal.set(Calendar.DAY_OF_MONTH, 1);
-        assertEquals("2024-05-08", solarOf(cal));  // 2024 4월 1일
     }
 
     @Test

@@ -1,4 +1,6 @@
-// Stand-in for Firebase Analytics (not served outside Google's Maven). Nothing is sent.
+/*
+ * Stand-in for Firebase Analytics (not served outside Google's Maven). Nothing is sent.
+ */
 package com.google.firebase.analytics;
 
 import android.app.Activity;

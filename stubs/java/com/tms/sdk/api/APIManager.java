@@ -1,4 +1,6 @@
-// Stand-in for the TMS push SDK's APIManager: only its callback type, which the app implements.
+/*
+ * Stand-in for the TMS push SDK's APIManager: only its callback type, which the app implements.
+ */
 package com.tms.sdk.api;
 
 import org.json.JSONObject;

@@ -1,5 +1,5 @@
 /*
- * STAND-IN for the maker's member service (sign-in). The logged-in member id is kept in the app's
+ * Stand-in for the maker's member service (sign-in). The logged-in member id is kept in the app's
  * default SharedPreferences under "moms_user_id"; empty means logged out. login/logout exist only
  * for the sign-in stand-in drawer.
  */

@@ -67,7 +67,7 @@ public class WidgetDdayService extends RemoteViewsService {
                 }
             }
             for (DdayVo vo : DdayDbUtil.getDdayList(mContext, "SELECT * FROM " + DdayTable.TABLE_NAME)) {
-                if (vo.getId().equals(mWidgetVoItem.getDdayId())) {
+                if (mWidgetVoItem != null && vo.getId().equals(mWidgetVoItem.getDdayId())) {
                     ddayVo = vo;
                 }
             }

@@ -37,7 +37,7 @@ public class Setting_SharePreferences {
 
 	/** 폰 사용중 팝업 받기 (기본 켜짐) */
 	public String get_SETTING_GETPOPUP_WHENUSEPHONE(Context context) {
-		return getPref(context).getString(SETTING_GETPOPUP_WHENUSEPHONE, "1");
+		return get(context, SETTING_GETPOPUP_WHENUSEPHONE, "1");
 	}
 
 	public void put_SETTING_GETPOPUP_WHENUSEPHONE(Context context, String value) {
@@ -46,7 +46,7 @@ public class Setting_SharePreferences {
 
 	/** 진동 (기본 켜짐) */
 	public String get_SETTING_VIBRATION(Context context) {
-		return getPref(context).getString(SETTING_VIBRATION, "1");
+		return get(context, SETTING_VIBRATION, "1");
 	}
 
 	public void put_SETTING_VIBRATION(Context context, String value) {
@@ -55,7 +55,7 @@ public class Setting_SharePreferences {
 
 	/** 소리 (기본 켜짐) */
 	public String get_SETTING_SOUND(Context context) {
-		return getPref(context).getString(SETTING_SOUND, "1");
+		return get(context, SETTING_SOUND, "1");
 	}
 
 	public void put_SETTING_SOUND(Context context, String value) {
@@ -64,7 +64,7 @@ public class Setting_SharePreferences {
 
 	/** 방해금지(수면) 모드 (기본 꺼짐) */
 	public String get_SETTING_SLEEPMODE(Context context) {
-		return getPref(context).getString(SETTING_SLEEPMODE, "0");
+		return get(context, SETTING_SLEEPMODE, "0");
 	}
 
 	public void put_SETTING_SLEEPMODE(Context context, String value) {

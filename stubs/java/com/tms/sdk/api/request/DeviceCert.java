@@ -1,5 +1,7 @@
-// Stand-in for the TMS push SDK's device certificate request. No network: nothing is sent, so
-// no response comes.
+/*
+ * Stand-in for the TMS push SDK's device certificate request. No network: nothing is sent, so
+ * no response comes.
+ */
 package com.tms.sdk.api.request;
 
 import android.content.Context;

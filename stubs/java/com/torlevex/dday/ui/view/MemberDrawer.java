@@ -1,5 +1,5 @@
 /*
- * STAND-IN for the maker's member service: the sign-in drawer of MainActivity (activity_main.xml).
+ * Stand-in for the maker's member service: the sign-in drawer of MainActivity (activity_main.xml).
  * Two tabs (0 회원가입, 1 로그인), a member id that MomsUserData then reports as logged in, and logout.
  * Nothing is sent anywhere.
  */
