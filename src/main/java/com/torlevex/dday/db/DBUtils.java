@@ -164,11 +164,10 @@ public class DBUtils {
 
         try {
             File sdcard = Environment.getExternalStorageDirectory();
-            Context context = mContext;
             filePath.lastIndexOf("/");
             filePath = filePath.replace("file://", "");
             if (sdcard.canWrite()) {
-                File data = lib_dir_utils.getDBPath(context, "dday.db");
+                File data = lib_dir_utils.getDBPath(mContext, "dday.db");
 
 
                 File backupDB = new File(filePath);

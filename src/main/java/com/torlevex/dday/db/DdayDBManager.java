@@ -46,24 +46,24 @@ public class DdayDBManager {
     /**
      * The first argument is used as the table name. The result holds every column and row.
      */
-    public Cursor select(String col,String[] param) {
-        return db.query(col, new String[]{"*"}, null, null, null, null, null );
+    public Cursor select(String tableName,String[] param) {
+        return db.query(tableName, new String[]{"*"}, null, null, null, null, null );
     }
 
     /**
      * insert : return value 해당 테이블의 row_id 값을 반환
      */
-    public long insert(String col,ContentValues values) {
+    public long insert(String tableName,ContentValues values) {
         db = helper.getWritableDatabase();
-        return db.insert(col, null, values);
+        return db.insert(tableName, null, values);
     }
 
     /**
      * update : return value 해당 테이블의  영향받은 record
      */
-    public int update(String col,ContentValues values,String whereClause,String[] whereArgs) {
+    public int update(String tableName,ContentValues values,String whereClause,String[] whereArgs) {
         db = helper.getWritableDatabase();
-        return db.update(col, values, whereClause, whereArgs);
+        return db.update(tableName, values, whereClause, whereArgs);
     }
 
     /**

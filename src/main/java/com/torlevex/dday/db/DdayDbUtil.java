@@ -303,7 +303,7 @@ public class DdayDbUtil {
         String whereClause = WidgetTable.COL_WIDGET_ID + "=?";
         // widget_id is stored as VARCHAR, so the int is passed as its decimal text, e.g. 42
         // becomes "42".
-        String[] whereArgs = {String.valueOf(widgetId).toString()};
+        String[] whereArgs = {String.valueOf(widgetId)};
         long result = dbManager.delete(WidgetTable.TABLE_NAME, whereClause, whereArgs);
         dbManager.close();
         return result;
@@ -320,7 +320,7 @@ public class DdayDbUtil {
         // Builds the default row for a newly placed widget; type and name stay unset, and
         // WidgetTable allows null for both.
         WidgetVoItem voItem = new WidgetVoItem();
-        voItem.setWidgetId(String.valueOf(widgetId).toString());
+        voItem.setWidgetId(String.valueOf(widgetId));
         voItem.setDdayId(ddayVo.getId());
         voItem.setId(getSkinId(context, widgetClassName));
         // Follows the same 1 to 4 scheme as the dday's own image_curr_index.

@@ -55,16 +55,16 @@ public class DdayTable extends ATableInfo {
 
     public DdayTable() {
         // COL_ 로 시작하는 필드 이름을 최초 생성시 한번만 수집함
-        Field[] field = getClass().getDeclaredFields();
+        Field[] fields = getClass().getDeclaredFields();
         // Skips collection once the list is filled, so creating more instances does not add
         // duplicates.
         if (columnList.size() == 0) {
-            for (Field field1 : field) {
+            for (Field field : fields) {
                 // getDeclaredFields also returns TABLE_NAME, columnList and sql_select, and the
                 // prefix check keeps them out.
-                if (field1.getName().startsWith("COL_")) {
+                if (field.getName().startsWith("COL_")) {
                     try {
-                        columnList.add((String) field1.get(null));
+                        columnList.add((String) field.get(null));
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
                     }
