@@ -80,7 +80,7 @@ public class AnniversaryListAdapter extends BaseAdapter {
 
         blerTextView(item, holder);
 
-        holder.tvAnni.setText(String.valueOf(item.getAnniversary()).toString());
+        holder.tvAnni.setText(String.valueOf(item.getAnniversary()));
         holder.tvCalDay.setText(item.getCalDay());
 
         return convertView;
@@ -92,11 +92,11 @@ public class AnniversaryListAdapter extends BaseAdapter {
      * StringIndexOutOfBoundsException, and non-digits throw NumberFormatException.
      */
     private void blerTextView(AnniversaryVo item, ViewHolder holder){
-        Calendar curr = Calendar.getInstance();
-        curr.setTimeZone(TimeZone.getTimeZone("Asia/Seoul"));
-
         Calendar sel = Calendar.getInstance();
         sel.setTimeZone(TimeZone.getTimeZone("Asia/Seoul"));
+
+        Calendar curr = Calendar.getInstance();
+        curr.setTimeZone(TimeZone.getTimeZone("Asia/Seoul"));
 
         // For example, "yyyy-MM-dd" becomes "yyyyMMdd", which is then cut at 0-4, 4-6 and 6-8.
         String calYmd = item.getCalDay().replace("-", "");
@@ -104,20 +104,20 @@ public class AnniversaryListAdapter extends BaseAdapter {
         int month = Integer.valueOf(calYmd.substring(4,6));
         int day = Integer.valueOf(calYmd.substring(6,8));
 
-        // Today's fields are read from sel before curr is moved to the item's date.
-        int currYear = sel.get(Calendar.YEAR);
-        int currMonth = sel.get(Calendar.MONTH) + 1;
-        int currDay = sel.get(Calendar.DAY_OF_MONTH);
+        // Today's fields are read from curr before sel is moved to the item's date.
+        int currYear = curr.get(Calendar.YEAR);
+        int currMonth = curr.get(Calendar.MONTH) + 1;
+        int currDay = curr.get(Calendar.DAY_OF_MONTH);
 
-        // Calendar months start at 0, so month 3 becomes 2. curr keeps the time of day from when
-        // it was created. On the same date it is therefore a few milliseconds before sel, which is
+        // Calendar months start at 0, so month 3 becomes 2. sel keeps the time of day from when
+        // it was created. On the same date it is therefore a few milliseconds before curr, which is
         // why the same-day check runs first.
-        curr.set(year, month - 1, day);
+        sel.set(year, month - 1, day);
 
         if(year == currYear && month == currMonth && day == currDay){
             holder.tvAnni.setTextColor(mContext.getResources().getColor(R.color.black_000000));
             holder.tvCalDay.setTextColor(mContext.getResources().getColor(R.color.black_000000));
-        }else if(curr.getTimeInMillis() < sel.getTimeInMillis()){
+        }else if(sel.getTimeInMillis() < curr.getTimeInMillis()){
             holder.tvAnni.setTextColor(mContext.getResources().getColor(R.color.gray_e2e2e2));
             holder.tvCalDay.setTextColor(mContext.getResources().getColor(R.color.gray_e2e2e2));
         }else{

@@ -283,25 +283,25 @@ public class DdayCalUtils
 
 		fDate.set(year1, month1, day1);
 
-		long tTime = fDate.getTimeInMillis();
-		long fTime = tDate.getTimeInMillis();
+		long fTime = fDate.getTimeInMillis();
+		long tTime = tDate.getTimeInMillis();
 		
-		long diff = Math.abs(betweenTimeCell(tTime, fTime));
+		long diff = Math.abs(betweenTimeCell(fTime, tTime));
 		
 		//현재 진행중일 경우 바로 반환
 		if(diff < term) {
 			return Dday;
 		}
 		
-		if (tTime < fTime)
+		if (fTime < tTime)
 		{
-			// tTime holds the stored start and fTime holds now. The loop leaves fDate on the
+			// fTime holds the stored start and tTime holds now. The loop leaves fDate on the
 			// latest start with start + cycle > now. For start Jan 1, cycle 28 and today Feb 10,
 			// this gives Jan 29. The cycle must be positive, or the loop never ends.
 			do
 			{
 				fDate.add(Calendar.DATE, cycle);
-			} while (fDate.getTimeInMillis() + (((long) cycle) * (24 * 60 * 60 * 1000L)) <= fTime);
+			} while (fDate.getTimeInMillis() + (cycle * (24 * 60 * 60 * 1000L)) <= tTime);
 
 			year1 = fDate.get(Calendar.YEAR);
 			month1 = fDate.get(Calendar.MONTH) + 1;
@@ -354,10 +354,10 @@ public class DdayCalUtils
 			return String.format("%04d%02d%02d", year1, month1, day1);
 		}
 
-		long tTime = fDate.getTimeInMillis();
-		long fTime = tDate.getTimeInMillis();
+		long fTime = fDate.getTimeInMillis();
+		long tTime = tDate.getTimeInMillis();
 		
-		long diff = Math.abs(betweenTimeCell(tTime, fTime));
+		long diff = Math.abs(betweenTimeCell(fTime, tTime));
 		
 		//2.현재 진행중일 경우 바로 반환
 		if(diff <= 8) {
@@ -365,12 +365,12 @@ public class DdayCalUtils
 		}
 		
 		//3.PAST일 경우
-		if (tTime < fTime)
+		if (fTime < tTime)
 		{
 			do
 			{
 				fDate.add(Calendar.DATE, cycle);
-			} while (fDate.getTimeInMillis() + (((long) cycle) * (24 * 60 * 60 * 1000L)) <= fTime);
+			} while (fDate.getTimeInMillis() + (cycle * (24 * 60 * 60 * 1000L)) <= tTime);
 
 			year1 = fDate.get(Calendar.YEAR);
 			month1 = fDate.get(Calendar.MONTH) + 1;
@@ -379,7 +379,7 @@ public class DdayCalUtils
 			Dday = String.format("%04d%02d%02d", year1, month1, day1);
 			
 			//4. 한번 더 더하는 대상일 경우
-			if(fDate.getTimeInMillis() < fTime) {
+			if(fDate.getTimeInMillis() < tTime) {
 				fDate.add(Calendar.DATE, cycle);
 				
 				year1 = fDate.get(Calendar.YEAR);
@@ -560,9 +560,9 @@ public class DdayCalUtils
 		currDate.set(Integer.parseInt(Dday.substring(0, 4)),
 				Integer.parseInt(Dday.substring(4, 6)) - 1,
 				Integer.parseInt(Dday.substring(6, 8)));
-		int dir = currDate.get(Calendar.DAY_OF_WEEK);
+		int weekDay = currDate.get(Calendar.DAY_OF_WEEK);
 
-		return getYoIl(context, dir);
+		return getYoIl(context, weekDay);
 	}
 
 	/**

@@ -204,8 +204,8 @@ public class DdayDayNameUtil {
 		{
 			// Only the listed ages inside each decade have their own string; the others, and ages
 			// above 109, fall through to the generic text.
-			int minus = val / 10;
-			switch (minus) {
+			int decade = val / 10;
+			switch (decade) {
 			case 6:						
 				if(val == 60) return context.getString(R.string.str_d_birthDay_60);
 				else if(val == 61) return context.getString(R.string.str_d_birthDay_61); 

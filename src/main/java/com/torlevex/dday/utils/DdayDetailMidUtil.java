@@ -94,7 +94,7 @@ public class DdayDetailMidUtil {
 			calDiff = calDiff - 1;
 		}
 		
-		String rstBirth = "만 "+String.valueOf(calDiff).toString()+"세 생일 ";
+		String rstBirth = "만 "+String.valueOf(calDiff)+"세 생일 ";
 		
 		return rstBirth;
 	}
@@ -298,8 +298,8 @@ public class DdayDetailMidUtil {
 	 * @return String
 	 */
 	public static String getBabyDay(Context context, String dday){
-		String textAfterLive = context.getResources().getString(R.string.str_d_live_before);
-		String textBeforeLive = context.getResources().getString(R.string.str_d_live_after);
+		String textBeforeLive = context.getResources().getString(R.string.str_d_live_before);
+		String textAfterLive = context.getResources().getString(R.string.str_d_live_after);
 		String textDay = context.getResources().getString(R.string.str_d_day);
 		String textAfter = context.getResources().getString(R.string.str_d_day_after);
 		
@@ -308,9 +308,9 @@ public class DdayDetailMidUtil {
 		DecimalFormat df = new DecimalFormat("##,###");
     	String rstDate = "";
 		if(sDate.startsWith("-")){
-			rstDate = textBeforeLive + " " + df.format(Long.parseLong(sDate.replace("-", ""))) + textAfter;
+			rstDate = textAfterLive + " " + df.format(Long.parseLong(sDate.replace("-", ""))) + textAfter;
 		} else {
-			rstDate = textAfterLive + " " + df.format(Long.parseLong(sDate)) + textDay;
+			rstDate = textBeforeLive + " " + df.format(Long.parseLong(sDate)) + textDay;
 		}
 		
 		return rstDate;

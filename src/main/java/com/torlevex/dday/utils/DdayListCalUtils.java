@@ -30,7 +30,7 @@ public class DdayListCalUtils {
 		// dday/count type
 		if ("0".equals(dday.getType())) {
 
-			// Lunar calTypes start from the day itself.
+			// Day-count calTypes start from the day itself.
 			if("1".equals(dday.getCalType()) || "5".equals(dday.getCalType())){//음력으로 defatult
 				dayCount.setType("type_dday");
 				dayCount.setDayCount(0);
@@ -251,13 +251,13 @@ public class DdayListCalUtils {
 	
 	/**
 	 * Each call advances count.dayCount to the next day to show, so the caller must pass the same
-	 * count object to successive calls. The date shown is computed before that advance. DdayTerm
-	 * is read from getMensesCycle and DdayPrevCycle from getMensesTerm.
+	 * count object to successive calls. The date shown is computed before that advance. The
+	 * cycle is read from getMensesCycle and the term from getMensesTerm.
 	 */
 	public static AnniversaryVo getAnniVoMenses(Context context, DdayVo dday,DdayCountInitVo count) {
 
-		int DdayTerm = Integer.valueOf(dday.getMensesCycle());
-		int DdayPrevCycle = Integer.valueOf(dday.getMensesTerm());
+		int cycle = Integer.valueOf(dday.getMensesCycle());
+		int term = Integer.valueOf(dday.getMensesTerm());
 		
 		String currType = DdayCalUtils.getCurrType(dday);
 		AnniversaryVo anniversary = new AnniversaryVo();
@@ -273,9 +273,9 @@ public class DdayListCalUtils {
 			cal.add(Calendar.DATE, count.getDayCount() ); //시작일:1일
 			
 			// Within a period dayCount steps by one; on its last day it jumps to the next cycle's
-			// first day. With DdayTerm 28 and DdayPrevCycle 5, starting at 0 it yields 0,1,2,3,4,
-			// then 4+28-5+1 = 28. A DdayTerm of 0 throws ArithmeticException.
-			if ((count.getDayCount()) % (DdayTerm) < (DdayPrevCycle - 1)) {
+			// first day. With cycle 28 and term 5, starting at 0 it yields 0,1,2,3,4,
+			// then 4+28-5+1 = 28. A cycle of 0 throws ArithmeticException.
+			if ((count.getDayCount()) % (cycle) < (term - 1)) {
 				anniversary.setAnniType(currType);
 				anniversary.setAnniversary(DdayDayNameUtil.getAnniString(context,dday, count));
 				count.setDayCount(count.getDayCount() + 1);
@@ -283,7 +283,7 @@ public class DdayListCalUtils {
 			} else {
 				anniversary.setAnniType(currType);
 				anniversary.setAnniversary(DdayDayNameUtil.getAnniString(context,dday, count));
-				count.setDayCount(count.getDayCount() + DdayTerm - DdayPrevCycle + 1);
+				count.setDayCount(count.getDayCount() + cycle - term + 1);
 			}
 		}else{
 			// In the off state the calendar is never set from a stored date, so dayCount is an
@@ -292,7 +292,7 @@ public class DdayListCalUtils {
 
 			// Subtracting dayCountInit measures the phase from the first predicted start, not from
 			// today. With init 10, cycle 28 and term 5 it gives 10..14, then 38.
-			if ((count.getDayCount() - count.getDayCountInit()) % (DdayTerm) < (DdayPrevCycle - 1)) {
+			if ((count.getDayCount() - count.getDayCountInit()) % (cycle) < (term - 1)) {
 				anniversary.setAnniType(currType);
 				anniversary.setAnniversary(DdayDayNameUtil.getAnniString(context,dday, count));
 				count.setDayCount(count.getDayCount() + 1);
@@ -300,7 +300,7 @@ public class DdayListCalUtils {
 			} else {
 				anniversary.setAnniType(currType);
 				anniversary.setAnniversary(DdayDayNameUtil.getAnniString(context,dday, count));
-				count.setDayCount(count.getDayCount() + DdayTerm - DdayPrevCycle + 1);
+				count.setDayCount(count.getDayCount() + cycle - term + 1);
 			}
 		}
 		
@@ -323,8 +323,8 @@ public class DdayListCalUtils {
 	public static AnniversaryVo getAnniVoChildAble(Context context, DdayVo dday,DdayCountInitVo count) {
 
 
-		int DdayTerm = Integer.valueOf(dday.getMensesCycle());
-		int DdayPrevCycle = 7;
+		int cycle = Integer.valueOf(dday.getMensesCycle());
+		int term = 7;
 		
 		String currType = DdayCalUtils.getCurrType(dday);
 		AnniversaryVo anniversary = new AnniversaryVo();
@@ -333,15 +333,15 @@ public class DdayListCalUtils {
 		cal.setTimeZone(TimeZone.getTimeZone("Asia/Seoul"));
 
 		if(count.getType().equals("type_childable_on")){
-			String nextMensesDday = DdayCalUtils.getNextChildableDay(dday); //아이가질수있는날
-			cal.set(Integer.valueOf(nextMensesDday.substring(0, 4)),
-					Integer.valueOf(nextMensesDday.substring(4, 6)) - 1,
-					Integer.valueOf(nextMensesDday.substring(6, 8)));
+			String nextChildableDay = DdayCalUtils.getNextChildableDay(dday); //아이가질수있는날
+			cal.set(Integer.valueOf(nextChildableDay.substring(0, 4)),
+					Integer.valueOf(nextChildableDay.substring(4, 6)) - 1,
+					Integer.valueOf(nextChildableDay.substring(6, 8)));
 			cal.add(Calendar.DATE, count.getDayCount() ); //기준일부터 dayCount value만큼 증가
 			
 			// The window is a fixed 7 days, and offset 7 is still shown before the jump. With
-			// DdayTerm 28 it yields 0..7, then 7+28-7 = 28, so eight entries per cycle.
-			if ((count.getDayCount()) % (DdayTerm) < (DdayPrevCycle)) {
+			// cycle 28 it yields 0..7, then 7+28-7 = 28, so eight entries per cycle.
+			if ((count.getDayCount()) % (cycle) < (term)) {
 				anniversary.setAnniType(currType);
 				anniversary.setAnniversary(DdayDayNameUtil.getAnniString(context,dday, count));
 				count.setDayCount(count.getDayCount() + 1);
@@ -349,12 +349,12 @@ public class DdayListCalUtils {
 			} else {
 				anniversary.setAnniType(currType);
 				anniversary.setAnniversary(DdayDayNameUtil.getAnniString(context,dday, count));
-				count.setDayCount(count.getDayCount() + DdayTerm - DdayPrevCycle);
+				count.setDayCount(count.getDayCount() + cycle - term);
 			}
 		}else{
 			cal.add(Calendar.DATE, count.getDayCount());
 
-			if ((count.getDayCount() - count.getDayCountInit()) % (DdayTerm) < (DdayPrevCycle)) {
+			if ((count.getDayCount() - count.getDayCountInit()) % (cycle) < (term)) {
 				anniversary.setAnniType(currType);
 				anniversary.setAnniversary(DdayDayNameUtil.getAnniString(context,dday, count));
 				count.setDayCount(count.getDayCount() + 1);
@@ -362,7 +362,7 @@ public class DdayListCalUtils {
 			} else {
 				anniversary.setAnniType(currType);
 				anniversary.setAnniversary(DdayDayNameUtil.getAnniString(context,dday, count));
-				count.setDayCount(count.getDayCount() + DdayTerm - DdayPrevCycle);
+				count.setDayCount(count.getDayCount() + cycle - term);
 			}
 		}
 		

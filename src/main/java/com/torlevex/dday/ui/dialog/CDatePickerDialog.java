@@ -233,8 +233,8 @@ public class CDatePickerDialog extends DatePickerDialog implements
             ;
             yoilStr = sb.toString();
 
-            String yeonMonth = String.valueOf(year).toString();
-            String iMonth = String.valueOf(month).toString();
+            String yeonMonth = String.valueOf(year);
+            String iMonth = String.valueOf(month);
             // The zero-based MONTH is passed as is. When either leap check is true the month
             // prints unshifted, e.g. MONTH 4 gives "-04" not "-05". A leap month shows "(윤)"
             // instead of the weekday.
@@ -275,8 +275,8 @@ public class CDatePickerDialog extends DatePickerDialog implements
         ;
         yoilStr = sb.toString();
 
-        String yeonMonth = String.valueOf(year2).toString();
-        String iMonth = String.valueOf(month2).toString();
+        String yeonMonth = String.valueOf(year2);
+        String iMonth = String.valueOf(month2);
         if (LeapMonthUtil.isLeapMonth(yeonMonth, iMonth)) {
             yoilStr = "(윤)";
             return String.format("%d-%02d-%02d%s", year2, month2, day2, yoilStr);
