@@ -58,7 +58,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
         } else if (ACTION_DDAY.equalsIgnoreCase(intent.getAction())) {
             Bundle bundle = intent.getExtras();
-            int id = (int) bundle.getInt("tag_dday_id");
+            int id = bundle.getInt("tag_dday_id");
             showAlermPopup(id);
         }
 
@@ -74,9 +74,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     private void showAlermPopup(int ddayId) {
 
-        Intent intent1 = new Intent(mContext, ReservAlarmActivity.class);
+        Intent intent = new Intent(mContext, ReservAlarmActivity.class);
 
-        intent1.putExtra("tag_dday_id", ddayId);
+        intent.putExtra("tag_dday_id", ddayId);
 
         // 클릭한 PackageName 가져오기
         ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
@@ -85,14 +85,14 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         if (componentName == null || !componentName.getPackageName().equals(mContext.getPackageName())) {
             // *새로운 태스크 시작
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                intent1.addFlags(32768); // for HONEYCOMB(32768 3.0 버전미만에서 에러발생)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK); // for HONEYCOMB(FLAG_ACTIVITY_CLEAR_TASK 3.0 버전미만에서 에러발생)
             }
         } else {
             // * 새로운 태스크 시작
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        mContext.startActivity(intent1);
+        mContext.startActivity(intent);
     }
 }

@@ -34,28 +34,28 @@ public class WidgetReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String widgetId = intent.getAction();
+        String action = intent.getAction();
 
-        if ("com.wedget.click".equals(widgetId)) {
+        if ("com.wedget.click".equals(action)) {
             showSetPopup(context, intent);
-        } else if ("com.widget.click.no.db".equals(widgetId)) {
+        } else if ("com.widget.click.no.db".equals(action)) {
             startWidgetConfigAct(context, intent);
-        } else if ("com.wedget.click.bt1".equals(widgetId)) {
+        } else if ("com.wedget.click.bt1".equals(action)) {
                 MomsAndroidUtil.runInstallAppNewTask(context, AppPackageNameConfig.PACKAGE_NAME_MOMS_DIARY,
                         MomsAndroidUtil.getAndroidAppPackageName(context));
-        } else if ("com.wedget.click.bt2".equals(widgetId)) {
+        } else if ("com.wedget.click.bt2".equals(action)) {
             MomsAndroidUtil.runInstallAppNewTask(context, AppPackageNameConfig.PACKAGE_NAME_BYBY_SOUND,
                     MomsAndroidUtil.getAndroidAppPackageName(context));
-        } else if ("com.wedget.click.bt3".equals(widgetId)) {
+        } else if ("com.wedget.click.bt3".equals(action)) {
             MomsAndroidUtil.runInstallAppNewTask(context, AppPackageNameConfig.PACKAGE_NAME_VACCINATION,
                     MomsAndroidUtil.getAndroidAppPackageName(context));
-        } else if ("com.wedget.click.bt4".equals(widgetId)) {
+        } else if ("com.wedget.click.bt4".equals(action)) {
             updateWidgetIcon(context, intent);
-        } else if ("com.wedget.click.bt5".equals(widgetId)) {
+        } else if ("com.wedget.click.bt5".equals(action)) {
             showSetPopup(context, intent);
-        } else if ("com.wedget.click.bt6".equals(widgetId)) {
+        } else if ("com.wedget.click.bt6".equals(action)) {
             startWidgetMainAct(context, intent);
-        } else if (Intent.ACTION_BOOT_COMPLETED.equals(widgetId)) {
+        } else if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
             // 기본 알람 설정
             lib_alarm_utils vaccination_alarm_uitils = new lib_alarm_utils(context.getApplicationContext());
             vaccination_alarm_uitils.setDefaultAlarm();
@@ -97,7 +97,7 @@ public class WidgetReceiver extends BroadcastReceiver {
             // *새로운 태스크 시작
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                intent1.addFlags(32768); // for HONEYCOMB(32768 3.0 버전미만에서 에러발생)
+                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK); // for HONEYCOMB(FLAG_ACTIVITY_CLEAR_TASK 3.0 버전미만에서 에러발생)
             }
         } else {
             // * 새로운 태스크 시작
@@ -122,7 +122,7 @@ public class WidgetReceiver extends BroadcastReceiver {
             // *새로운 태스크 시작
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                intent1.addFlags(32768); // for HONEYCOMB(32768 3.0 버전미만에서 에러발생)
+                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK); // for HONEYCOMB(FLAG_ACTIVITY_CLEAR_TASK 3.0 버전미만에서 에러발생)
             }
         } else {
             // * 새로운 태스크 시작
@@ -148,7 +148,7 @@ public class WidgetReceiver extends BroadcastReceiver {
             // *새로운 태스크 시작
             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                intent2.addFlags(32768); // for HONEYCOMB(32768 3.0 버전미만에서 에러발생)
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK); // for HONEYCOMB(FLAG_ACTIVITY_CLEAR_TASK 3.0 버전미만에서 에러발생)
             }
         } else {
             // * 새로운 태스크 시작

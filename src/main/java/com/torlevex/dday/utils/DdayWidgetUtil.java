@@ -210,7 +210,7 @@ public class DdayWidgetUtil {
             // The request code is the widget id with "101" appended (widget 57 gives 57101). It
             // uses a different suffix from the normal click (100), so both states keep separate
             // PendingIntents per widget.
-            String id2 = String.valueOf(appWidgetId).toString() + String.valueOf(101).toString();
+            String id2 = String.valueOf(appWidgetId) + String.valueOf(101);
             final PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, Integer.valueOf(id2), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.ll_no_widget, pendingIntent2);
 
@@ -234,7 +234,7 @@ public class DdayWidgetUtil {
             // gives "57100", which is 57100. PendingIntents whose Intents differ only in extras
             // count as the same, so without a per-widget request code FLAG_UPDATE_CURRENT would
             // overwrite another widget's EXTRA_APPWIDGET_ID.
-            String id = String.valueOf(appWidgetId).toString() + String.valueOf(100).toString();
+            String id = String.valueOf(appWidgetId) + String.valueOf(100);
             final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.valueOf(id), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // The click is bound to ll_root for every size, including layouts whose shown
             // container is ll_root_over_2x2.
@@ -833,10 +833,10 @@ public class DdayWidgetUtil {
         // The suffixes 102–105 are the same ones setWidgetButton uses for bt1–bt4. A widget gets
         // only one of the two button sets, so they do not collide per widget. For example, widget
         // 57 with bt1 gives 57102.
-        String id1 = String.valueOf(appWidgetId).toString() + String.valueOf(102).toString();
-        String id2 = String.valueOf(appWidgetId).toString() + String.valueOf(103).toString();
-        String id3 = String.valueOf(appWidgetId).toString() + String.valueOf(104).toString();
-        String id4 = String.valueOf(appWidgetId).toString() + String.valueOf(105).toString();
+        String id1 = String.valueOf(appWidgetId) + String.valueOf(102);
+        String id2 = String.valueOf(appWidgetId) + String.valueOf(103);
+        String id3 = String.valueOf(appWidgetId) + String.valueOf(104);
+        String id4 = String.valueOf(appWidgetId) + String.valueOf(105);
 
         final PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, Integer.valueOf(id1), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
         final PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, Integer.valueOf(id2), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -884,12 +884,12 @@ public class DdayWidgetUtil {
         // The suffixes 102–107 map one-to-one to actions bt1–bt6. For example, widget 57 gives
         // 57102 through 57107. Reusing 102–105 matches setWidgetImageButton, so bt1–bt4 keep the
         // same request codes whichever button set was bound.
-        String id1 = String.valueOf(appWidgetId).toString() + String.valueOf(102).toString();
-        String id2 = String.valueOf(appWidgetId).toString() + String.valueOf(103).toString();
-        String id3 = String.valueOf(appWidgetId).toString() + String.valueOf(104).toString();
-        String id4 = String.valueOf(appWidgetId).toString() + String.valueOf(105).toString();
-        String id5 = String.valueOf(appWidgetId).toString() + String.valueOf(106).toString();
-        String id6 = String.valueOf(appWidgetId).toString() + String.valueOf(107).toString();
+        String id1 = String.valueOf(appWidgetId) + String.valueOf(102);
+        String id2 = String.valueOf(appWidgetId) + String.valueOf(103);
+        String id3 = String.valueOf(appWidgetId) + String.valueOf(104);
+        String id4 = String.valueOf(appWidgetId) + String.valueOf(105);
+        String id5 = String.valueOf(appWidgetId) + String.valueOf(106);
+        String id6 = String.valueOf(appWidgetId) + String.valueOf(107);
 
         final PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, Integer.valueOf(id1), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
         final PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, Integer.valueOf(id2), intent2, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -32,11 +32,11 @@ public class NotificationUtils {
             return;
         }
 
-        Intent ii = new Intent(context, NotificationReceiver.class);
+        Intent intent = new Intent(context, NotificationReceiver.class);
         // Intent.filterEquals ignores extras, so this per-id action keeps each D-day's
         // PendingIntent distinct.
-        ii.setAction("act.noti.click." + dvo.getId());
-        ii.putExtra("tag_dday_id", dvo.getId());
+        intent.setAction("act.noti.click." + dvo.getId());
+        intent.putExtra("tag_dday_id", dvo.getId());
 
 
         String channelId = "TopMount2";
@@ -67,7 +67,7 @@ public class NotificationUtils {
         mBuilder.setAutoCancel(false);
         // FLAG_UPDATE_CURRENT replaces the extras of an earlier PendingIntent with the same
         // request code and action.
-        mBuilder.setContentIntent(PendingIntent.getBroadcast(context, Integer.parseInt(dvo.getId()), ii, PendingIntent.FLAG_UPDATE_CURRENT));
+        mBuilder.setContentIntent(PendingIntent.getBroadcast(context, Integer.parseInt(dvo.getId()), intent, PendingIntent.FLAG_UPDATE_CURRENT));
         Notification n = mBuilder.build();
         // This assignment replaces every flag build() set. Ongoing plus no-clear keeps the
         // notification pinned against swipe and clear-all.
