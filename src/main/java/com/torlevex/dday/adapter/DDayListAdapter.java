@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.torlevex.dday.R;
+import com.torlevex.dday.conf.Constant;
 import com.torlevex.dday.db.DdayDBManager;
 import com.torlevex.dday.db.DdayTable;
 import com.torlevex.dday.ui.activity.DDayRegisterActivity;
@@ -187,7 +188,7 @@ public class DDayListAdapter extends BaseAdapter {
                             intent.putExtra("tag_dday_id", vo.getId());
                             // Started from the fragment, so result code 101 comes back to the
                             // fragment's onActivityResult.
-                            mDdayListFragment.startActivityForResult(intent, 101);
+                            mDdayListFragment.startActivityForResult(intent, Constant.ACT_RESULT_EDIT_DDAY);
                             mPopupWindow.dismiss();
                         }
                     });
@@ -195,7 +196,7 @@ public class DDayListAdapter extends BaseAdapter {
                     ll_menu3.setOnClickListener(new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View view) {
                             String msg = mContext.getResources().getString(R.string.pop_msg_del);
                             // dialog 띠우기
                             DpUtil.alert(mContext, msg, new DialogInterface.OnClickListener() {
@@ -282,12 +283,12 @@ public class DDayListAdapter extends BaseAdapter {
                     || ("3".equals(item.getType()) && "1".equals(item.getCalType()))    ){
                 // Zero-padded, so month 3 becomes "03" and the string is 8 characters for 4-digit
                 // years.
-                String solardate = String.format(Locale.ENGLISH, "%04d%02d%02d", year, month, day);
-                String lSolardate = DdayDayNameUtil.getDefaultLunarSunName(mContext, solardate, 0);
-                lSolardate = lSolardate.replace("-", "");
-                year = Integer.valueOf(lSolardate.substring(0,4));
-                month = Integer.valueOf(lSolardate.substring(4,6));
-                day = Integer.valueOf(lSolardate.substring(6,8));
+                String lunarDate = String.format(Locale.ENGLISH, "%04d%02d%02d", year, month, day);
+                String solarDate = DdayDayNameUtil.getDefaultLunarSunName(mContext, lunarDate, 0);
+                solarDate = solarDate.replace("-", "");
+                year = Integer.valueOf(solarDate.substring(0,4));
+                month = Integer.valueOf(solarDate.substring(4,6));
+                day = Integer.valueOf(solarDate.substring(6,8));
 
                 holder.ivChinese_zodiac.setImageDrawable(
                         mContext.getResources().getDrawable(DdayCalUtils.getChineseZodiacSign(year, month, day)));

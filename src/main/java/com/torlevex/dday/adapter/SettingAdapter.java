@@ -48,7 +48,7 @@ public class SettingAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		// A recycled row already carries its holder as the tag set here, which the else branch
 		// reads back.

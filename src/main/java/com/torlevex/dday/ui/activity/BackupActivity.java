@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.torlevex.dday.R;
+import com.torlevex.dday.conf.Constant;
 import com.torlevex.dday.db.DBUtils;
 import com.torlevex.dday.utils.AnalyticsUtil;
 import com.torlevex.lib_modules.ui.activity.CActivity;
@@ -148,7 +149,7 @@ public class BackupActivity extends CActivity {
                 // Does nothing when no backup file exists.
                 if(new DBUtils(mContext).isBackupDBFile()) {
                     File fileLoc = new DBUtils(mContext).getBackupFile();
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         attachmentUri = FileProvider.getUriForFile(mContext, "com.torlevex.dday.provider", fileLoc);
                     } else {
                         attachmentUri = Uri.fromFile(fileLoc);
@@ -214,13 +215,13 @@ public class BackupActivity extends CActivity {
             }
         } else {
             switch (resultCode) {
-                case 20:   //백업 성공 완료.
+                case Constant.ACTIVITY_RESULT_DB_BACKUP_SECCESS:   //백업 성공 완료.
                     Button restoreBtn = (Button) findViewById(R.id.btn_restore);
                     restoreBtn.setEnabled(true);
                     break;
 
-                case 21:   //복원 성공 완료.
-                    setResult(21);
+                case Constant.ACTIVITY_RESULT_DB_RESOTRE_SECCESS:   //복원 성공 완료.
+                    setResult(Constant.ACTIVITY_RESULT_DB_RESOTRE_SECCESS);
                     break;
 
                 default:

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.torlevex.dday.R;
+import com.torlevex.dday.conf.Constant;
 import com.torlevex.dday.db.DBUtils;
 import com.torlevex.lib_modules.ui.activity.CActivity;
 import com.torlevex.lib_modules.utils.lib_dir_utils;
@@ -68,7 +69,7 @@ public class BackupPopupActivity extends CActivity {
 
                 // BackupActivity treats result 20 as a finished backup and enables its restore
                 // button.
-                setResult(20);
+                setResult(Constant.ACTIVITY_RESULT_DB_BACKUP_SECCESS);
                 finish();
             }
         });

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torlevex.dday.R;
+import com.torlevex.dday.conf.Constant;
 import com.torlevex.dday.db.DBUtils;
 import com.torlevex.dday.utils.ZipUtils;
 import com.torlevex.lib_modules.ui.activity.CActivity;
@@ -96,7 +97,7 @@ public class RestorePopupActivity extends CActivity
 		public void onClick(View v) {
 			// Activity Call (FileGallery)
 			Uri uri = null;
-			if(Build.VERSION.SDK_INT >= 24){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 				File newFile = new File(getExternalFilesDir("Download"), "");
 				uri = FileProvider.getUriForFile(mContext
 						, "com.torlevex.dday.provider"
@@ -108,13 +109,13 @@ public class RestorePopupActivity extends CActivity
 			Intent gallery = new Intent(Intent.ACTION_GET_CONTENT);
 			// On API 22 and up, only a MIME type is set and a chooser is shown. Older versions
 			// also pass the starting uri built above.
-			if(Build.VERSION.SDK_INT >= 22){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
 				gallery.setType("*/*");
 				// Request code 19 must match the check in onActivityResult.
-				startActivityForResult(Intent.createChooser(gallery,"백업 파일을 선택하세요"),19);
+				startActivityForResult(Intent.createChooser(gallery,"백업 파일을 선택하세요"),Constant.ACTIVITY_RESULT_DB_FILE_SELECT);
 			} else{
 				gallery.setDataAndType(uri,"*/*");
-				startActivityForResult(gallery,19);
+				startActivityForResult(gallery,Constant.ACTIVITY_RESULT_DB_FILE_SELECT);
 			}
 		}
 		});
@@ -139,7 +140,7 @@ public class RestorePopupActivity extends CActivity
 						// file that passed the ".db" check.
 						String importPath = tv_file_path.getText().toString();
 						dbutils.importDB(importPath);
-						setResult(21);
+						setResult(Constant.ACTIVITY_RESULT_DB_RESOTRE_SECCESS);
 						RestorePopupActivity.this.finish();
 					}
 				}).start();
@@ -149,12 +150,12 @@ public class RestorePopupActivity extends CActivity
 	/**
 	 * false disables all three buttons and sets isLoad, which blocks back. true undoes both.
 	 */
-	private void layoutEnable(boolean optBoolean)
+	private void layoutEnable(boolean enable)
 	{
 		Button btn = (Button) findViewById(R.id.btn_file_call);
 		Button btnCancle = (Button) findViewById(R.id.btn_cancel);
 		Button btnConfirm = (Button) findViewById(R.id.btn_confirm);
-		if(optBoolean)
+		if(enable)
 		{
 			isLoad = false;
 			btn.setEnabled(true);
@@ -189,7 +190,7 @@ public class RestorePopupActivity extends CActivity
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(requestCode == 19){
+		if(requestCode == Constant.ACTIVITY_RESULT_DB_FILE_SELECT){
 			if(data == null){
 				Toast.makeText(mContext, mContext.getResources().getString(R.string.db_file_import_error), Toast.LENGTH_SHORT).show();
 			} else {
@@ -197,10 +198,10 @@ public class RestorePopupActivity extends CActivity
 				String fileExt = "";
 				// On API 24 and up, the name check uses the provider's display name. Earlier
 				// versions check the raw data string instead.
-				if(Build.VERSION.SDK_INT >= 24){
-					Uri selectedImage = data.getData();
-					if(selectedImage.getScheme().equals("content")){
-						Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
+					Uri selectedUri = data.getData();
+					if(selectedUri.getScheme().equals("content")){
+						Cursor cursor = getContentResolver().query(selectedUri, null, null, null, null);
 						try {
 							if (cursor != null && cursor.moveToFirst()) {
 								fileExt = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.torlevex.dday.R;
 import com.torlevex.dday.adapter.DDayWidgetListAdapter;
+import com.torlevex.dday.conf.Constant;
 import com.torlevex.dday.db.DdayDbUtil;
 import com.torlevex.dday.db.DdayTable;
 import com.torlevex.dday.utils.DdayWidgetUtil;
@@ -108,7 +109,7 @@ public class WidgetDdayListActivity extends CActivity implements View.OnClickLis
                 break;
             case R.id.ll_positive:
                 // Request code 102 must match onActivityResult.
-                startActivityForResult(new Intent(mContext, DDayRegisterActivity.class), 102);
+                startActivityForResult(new Intent(mContext, DDayRegisterActivity.class), Constant.ACT_RESULT_WIDGET_ADD_DDAY);
                 break;
         }
     }
@@ -119,7 +120,7 @@ public class WidgetDdayListActivity extends CActivity implements View.OnClickLis
 
         if (resultCode == RESULT_OK) {
             // 새로 등록한 디데이로 위젯을 설정
-            if (requestCode == 102) {
+            if (requestCode == Constant.ACT_RESULT_WIDGET_ADD_DDAY) {
                 // The newly registered D-day is taken to be the row with the highest id.
                 final String query = "SELECT * FROM " + DdayTable.TABLE_NAME + " ORDER BY id DESC limit 1";
                 if (isUpdateWidget) {

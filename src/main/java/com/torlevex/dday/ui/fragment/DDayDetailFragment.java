@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.torlevex.dday.R;
 import com.torlevex.dday.adapter.AnniversaryListAdapter;
+import com.torlevex.dday.conf.Constant;
 import com.torlevex.dday.db.DdayDBManager;
 import com.torlevex.dday.db.DdayDbUtil;
 import com.torlevex.dday.db.DdayTable;
@@ -188,8 +189,8 @@ public class DDayDetailFragment extends Fragment implements View.OnClickListener
 		mCbNotiFix = (CheckBox) rootView.findViewById(R.id.cbNotiFix);
 		mCbNotiFix.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if(arg1){
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if(isChecked){
 					//DB변경
 					DdayDbUtil.updateDdayDB(getActivity(), mDdayVo.getId(), "true");
 					//db reload
@@ -850,7 +851,7 @@ public class DDayDetailFragment extends Fragment implements View.OnClickListener
 		case R.id.iv_setup: //setup
 			Intent intent = new Intent(getActivity(), DDayRegisterActivity.class); //modifi activity
 			intent.putExtra("tag_dday_id", mDdayVo.getId());
-			startActivityForResult(intent,101);//intent
+			startActivityForResult(intent,Constant.ACT_RESULT_EDIT_DDAY);//intent
 			break;
 
 		case R.id.iv_delete: //delete
@@ -939,8 +940,8 @@ public class DDayDetailFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 101 is the request code used when opening the register screen from the setup button.
-		if(requestCode == 101){
+		// The request code used when opening the register screen from the setup button.
+		if(requestCode == Constant.ACT_RESULT_EDIT_DDAY){
 			if(resultCode == Activity.RESULT_OK){
 				//db reload
 				mMainActivity.reloadDBdata();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.torlevex.dday.R;
 import com.torlevex.dday.adapter.DDayListAdapter;
+import com.torlevex.dday.conf.Constant;
 import com.torlevex.dday.ui.activity.DDayRegisterActivity;
 import com.torlevex.dday.ui.activity.MainActivity;
 import com.torlevex.dday.utils.NotificationUtils;
@@ -132,7 +133,7 @@ public class DDayListFragment extends Fragment {
 				Intent intent = new Intent(getActivity(),
 						DDayRegisterActivity.class);
 				// Request code 100 is one of the two codes onActivityResult reacts to.
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, Constant.ACT_RESULT_ADD_DDAY);
 			}
 		});
 
@@ -154,7 +155,7 @@ public class DDayListFragment extends Fragment {
 
 		// The reload runs for either code whatever the result code is, so a cancelled registration
 		// still reloads.
-		if (requestCode == 100 || requestCode == 101) {
+		if (requestCode == Constant.ACT_RESULT_ADD_DDAY || requestCode == Constant.ACT_RESULT_EDIT_DDAY) {
 
 			// Order matters: reload from the database first, then give the fresh list to the
 			// adapter and redraw.
