@@ -82,13 +82,13 @@ public class IconsetDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * preSelectIndex is the d-day type that picks the default icon when none was confirmed before.
+     * ddayType is the d-day type that picks the default icon when none was confirmed before.
      */
-    public IconsetDialog(Context context, DDayRegisterActivity mDdayRegActivity, int preSelectIndex) {
+    public IconsetDialog(Context context, DDayRegisterActivity activity, int ddayType) {
         this(context, android.R.style.Theme_Translucent_NoTitleBar);
         mContext = context;
-        mActivity = mDdayRegActivity;
-        mDdayType = preSelectIndex;
+        mActivity = activity;
+        mDdayType = ddayType;
     }
 
     /**

@@ -51,8 +51,8 @@ public class LoginAlertDialog extends Dialog implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		WindowManager.LayoutParams lpWindow = new WindowManager.LayoutParams();
 		lpWindow.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -127,8 +127,8 @@ public class LoginAlertDialog extends Dialog implements View.OnClickListener {
 			// setters were called.
 			String url = NetHttpTask.getServerUrl(mContext) + "/help/dday/skin_preview.html?skin_id=" + mSkinId + "&size=" + mSkinSize;
 
-			lib_web_link mWebLink = new lib_web_link();
-			mWebLink.runWebBrowser(mContext, url, mContext.getResources().getString(R.string.common_preview), 2, false);
+			lib_web_link webLink = new lib_web_link();
+			webLink.runWebBrowser(mContext, url, mContext.getResources().getString(R.string.common_preview), 2, false);
 			break;
 
 		case R.id.btnNegative:

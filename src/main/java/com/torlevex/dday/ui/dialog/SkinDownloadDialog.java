@@ -46,8 +46,8 @@ public class SkinDownloadDialog extends Dialog implements View.OnClickListener, 
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		WindowManager.LayoutParams lpWindow = new WindowManager.LayoutParams();
 		lpWindow.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -95,11 +95,11 @@ public class SkinDownloadDialog extends Dialog implements View.OnClickListener, 
 		// The task gets this bar directly so it can update the progress while it runs.
 		task.mNumberProgressBar = mNumberProgressBar;
 		task.setParam(mWidgetSkinPath);
-		task.execute(new Integer[] { Integer.valueOf(3860) });
+		task.execute(new Integer[] { 3860 });
 
 	}
 
-	public void delMusicFile() {
+	public void delSkinFile() {
 	}
 
 	@Override
@@ -132,6 +132,6 @@ public class SkinDownloadDialog extends Dialog implements View.OnClickListener, 
 
 	@Override
 	public void onPostError(Object obj) throws Exception {
-		delMusicFile();
+		delSkinFile();
 	}
 }

@@ -398,23 +398,23 @@ public class DDayWidgetSkinFragment extends Fragment implements View.OnClickList
             w5.setName(getActivity().getResources().getString(R.string.widget_info_reg_name6_1X1));
             w6.setName(getActivity().getResources().getString(R.string.widget_info_reg_name7_1X1));
 
-            w1.setPreview(String.valueOf(R.drawable.wg002_1x1_preview).toString());
-            w2.setPreview(String.valueOf(R.drawable.wg003_1x1_preview).toString());
-            w3.setPreview(String.valueOf(R.drawable.wg004_1x1_preview).toString());
-            w4.setPreview(String.valueOf(R.drawable.wg005_1x1_preview).toString());
-            w5.setPreview(String.valueOf(R.drawable.wg006_1x1_preview).toString());
-            w6.setPreview(String.valueOf(R.drawable.wg007_1x1_preview).toString());
+            w1.setPreview(String.valueOf(R.drawable.wg002_1x1_preview));
+            w2.setPreview(String.valueOf(R.drawable.wg003_1x1_preview));
+            w3.setPreview(String.valueOf(R.drawable.wg004_1x1_preview));
+            w4.setPreview(String.valueOf(R.drawable.wg005_1x1_preview));
+            w5.setPreview(String.valueOf(R.drawable.wg006_1x1_preview));
+            w6.setPreview(String.valueOf(R.drawable.wg007_1x1_preview));
 
             // The built-in skin and its preview are stored as drawable resource ids written as
             // decimal strings. An id such as 0x7f020001 becomes "2130837505", and readers must
             // parse it back to an int. Resource ids are assigned at build time, so these strings
             // only hold within the same build.
-            w1.setSkinFilePath(String.valueOf(R.drawable.wg002_1x1).toString());
-            w2.setSkinFilePath(String.valueOf(R.drawable.wg003_1x1).toString());
-            w3.setSkinFilePath(String.valueOf(R.drawable.wg004_1x1).toString());
-            w4.setSkinFilePath(String.valueOf(R.drawable.wg005_1x1).toString());
-            w5.setSkinFilePath(String.valueOf(R.drawable.wg006_1x1).toString());
-            w6.setSkinFilePath(String.valueOf(R.drawable.wg007_1x1).toString());
+            w1.setSkinFilePath(String.valueOf(R.drawable.wg002_1x1));
+            w2.setSkinFilePath(String.valueOf(R.drawable.wg003_1x1));
+            w3.setSkinFilePath(String.valueOf(R.drawable.wg004_1x1));
+            w4.setSkinFilePath(String.valueOf(R.drawable.wg005_1x1));
+            w5.setSkinFilePath(String.valueOf(R.drawable.wg006_1x1));
+            w6.setSkinFilePath(String.valueOf(R.drawable.wg007_1x1));
         }
         // Widget2_1
         else if("com.torlevex.dday.widget.Widget2_1".equals(providerName)){
@@ -439,19 +439,19 @@ public class DDayWidgetSkinFragment extends Fragment implements View.OnClickList
             w5.setName(getActivity().getResources().getString(R.string.widget_info_reg_name6_2X1));
             w6.setName(getActivity().getResources().getString(R.string.widget_info_reg_name7_2X1));
 
-            w1.setPreview(String.valueOf(R.drawable.wg002_2x1_preview).toString());
-            w2.setPreview(String.valueOf(R.drawable.wg003_2x1_preview).toString());
-            w3.setPreview(String.valueOf(R.drawable.wg004_2x1_preview).toString());
-            w4.setPreview(String.valueOf(R.drawable.wg005_2x1_preview).toString());
-            w5.setPreview(String.valueOf(R.drawable.wg006_2x1_preview).toString());
-            w6.setPreview(String.valueOf(R.drawable.wg007_2x1_preview).toString());
+            w1.setPreview(String.valueOf(R.drawable.wg002_2x1_preview));
+            w2.setPreview(String.valueOf(R.drawable.wg003_2x1_preview));
+            w3.setPreview(String.valueOf(R.drawable.wg004_2x1_preview));
+            w4.setPreview(String.valueOf(R.drawable.wg005_2x1_preview));
+            w5.setPreview(String.valueOf(R.drawable.wg006_2x1_preview));
+            w6.setPreview(String.valueOf(R.drawable.wg007_2x1_preview));
 
-            w1.setSkinFilePath(String.valueOf(R.drawable.wg002_2x1).toString());
-            w2.setSkinFilePath(String.valueOf(R.drawable.wg003_2x1).toString());
-            w3.setSkinFilePath(String.valueOf(R.drawable.wg004_2x1).toString());
-            w4.setSkinFilePath(String.valueOf(R.drawable.wg005_2x1).toString());
-            w5.setSkinFilePath(String.valueOf(R.drawable.wg006_2x1).toString());
-            w6.setSkinFilePath(String.valueOf(R.drawable.wg007_2x1).toString());
+            w1.setSkinFilePath(String.valueOf(R.drawable.wg002_2x1));
+            w2.setSkinFilePath(String.valueOf(R.drawable.wg003_2x1));
+            w3.setSkinFilePath(String.valueOf(R.drawable.wg004_2x1));
+            w4.setSkinFilePath(String.valueOf(R.drawable.wg005_2x1));
+            w5.setSkinFilePath(String.valueOf(R.drawable.wg006_2x1));
+            w6.setSkinFilePath(String.valueOf(R.drawable.wg007_2x1));
         }
         // Widget2_2
         else if("com.torlevex.dday.widget.Widget2_2".equals(providerName)){
@@ -476,19 +476,19 @@ public class DDayWidgetSkinFragment extends Fragment implements View.OnClickList
             w5.setName(getActivity().getResources().getString(R.string.widget_info_reg_name6_2X2));
             w6.setName(getActivity().getResources().getString(R.string.widget_info_reg_name7_2X2));
 
-            w1.setPreview(String.valueOf(R.drawable.wg002_2x2_preview).toString());
-            w2.setPreview(String.valueOf(R.drawable.wg003_2x2_preview).toString());
-            w3.setPreview(String.valueOf(R.drawable.wg004_2x2_preview).toString());
-            w4.setPreview(String.valueOf(R.drawable.wg005_2x2_preview).toString());
-            w5.setPreview(String.valueOf(R.drawable.wg006_2x2_preview).toString());
-            w6.setPreview(String.valueOf(R.drawable.wg007_2x2_preview).toString());
+            w1.setPreview(String.valueOf(R.drawable.wg002_2x2_preview));
+            w2.setPreview(String.valueOf(R.drawable.wg003_2x2_preview));
+            w3.setPreview(String.valueOf(R.drawable.wg004_2x2_preview));
+            w4.setPreview(String.valueOf(R.drawable.wg005_2x2_preview));
+            w5.setPreview(String.valueOf(R.drawable.wg006_2x2_preview));
+            w6.setPreview(String.valueOf(R.drawable.wg007_2x2_preview));
 
-            w1.setSkinFilePath(String.valueOf(R.drawable.wg002_2x2).toString());
-            w2.setSkinFilePath(String.valueOf(R.drawable.wg003_2x2).toString());
-            w3.setSkinFilePath(String.valueOf(R.drawable.wg004_2x2).toString());
-            w4.setSkinFilePath(String.valueOf(R.drawable.wg005_2x2).toString());
-            w5.setSkinFilePath(String.valueOf(R.drawable.wg006_2x2).toString());
-            w6.setSkinFilePath(String.valueOf(R.drawable.wg007_2x2).toString());
+            w1.setSkinFilePath(String.valueOf(R.drawable.wg002_2x2));
+            w2.setSkinFilePath(String.valueOf(R.drawable.wg003_2x2));
+            w3.setSkinFilePath(String.valueOf(R.drawable.wg004_2x2));
+            w4.setSkinFilePath(String.valueOf(R.drawable.wg005_2x2));
+            w5.setSkinFilePath(String.valueOf(R.drawable.wg006_2x2));
+            w6.setSkinFilePath(String.valueOf(R.drawable.wg007_2x2));
         }
         // Widget3_2
         else if("com.torlevex.dday.widget.Widget3_2".equals(providerName)){
@@ -513,19 +513,19 @@ public class DDayWidgetSkinFragment extends Fragment implements View.OnClickList
             w5.setName(getActivity().getResources().getString(R.string.widget_info_reg_name6_3X2));
             w6.setName(getActivity().getResources().getString(R.string.widget_info_reg_name7_3X2));
 
-            w1.setPreview(String.valueOf(R.drawable.wg002_3x2_preview).toString());
-            w2.setPreview(String.valueOf(R.drawable.wg003_3x2_preview).toString());
-            w3.setPreview(String.valueOf(R.drawable.wg004_3x2_preview).toString());
-            w4.setPreview(String.valueOf(R.drawable.wg005_3x2_preview).toString());
-            w5.setPreview(String.valueOf(R.drawable.wg006_3x2_preview).toString());
-            w6.setPreview(String.valueOf(R.drawable.wg007_3x2_preview).toString());
+            w1.setPreview(String.valueOf(R.drawable.wg002_3x2_preview));
+            w2.setPreview(String.valueOf(R.drawable.wg003_3x2_preview));
+            w3.setPreview(String.valueOf(R.drawable.wg004_3x2_preview));
+            w4.setPreview(String.valueOf(R.drawable.wg005_3x2_preview));
+            w5.setPreview(String.valueOf(R.drawable.wg006_3x2_preview));
+            w6.setPreview(String.valueOf(R.drawable.wg007_3x2_preview));
 
-            w1.setSkinFilePath(String.valueOf(R.drawable.wg002_3x2).toString());
-            w2.setSkinFilePath(String.valueOf(R.drawable.wg003_3x2).toString());
-            w3.setSkinFilePath(String.valueOf(R.drawable.wg004_3x2).toString());
-            w4.setSkinFilePath(String.valueOf(R.drawable.wg005_3x2).toString());
-            w5.setSkinFilePath(String.valueOf(R.drawable.wg006_3x2).toString());
-            w6.setSkinFilePath(String.valueOf(R.drawable.wg007_3x2).toString());
+            w1.setSkinFilePath(String.valueOf(R.drawable.wg002_3x2));
+            w2.setSkinFilePath(String.valueOf(R.drawable.wg003_3x2));
+            w3.setSkinFilePath(String.valueOf(R.drawable.wg004_3x2));
+            w4.setSkinFilePath(String.valueOf(R.drawable.wg005_3x2));
+            w5.setSkinFilePath(String.valueOf(R.drawable.wg006_3x2));
+            w6.setSkinFilePath(String.valueOf(R.drawable.wg007_3x2));
         }
         // Widget4_2
         else if("com.torlevex.dday.widget.Widget4_2".equals(providerName)){
@@ -550,19 +550,19 @@ public class DDayWidgetSkinFragment extends Fragment implements View.OnClickList
             w5.setName(getActivity().getResources().getString(R.string.widget_info_reg_name6_4X2));
             w6.setName(getActivity().getResources().getString(R.string.widget_info_reg_name7_4X2));
 
-            w1.setPreview(String.valueOf(R.drawable.wg002_4x2_preview).toString());
-            w2.setPreview(String.valueOf(R.drawable.wg003_4x2_preview).toString());
-            w3.setPreview(String.valueOf(R.drawable.wg004_4x2_preview).toString());
-            w4.setPreview(String.valueOf(R.drawable.wg005_4x2_preview).toString());
-            w5.setPreview(String.valueOf(R.drawable.wg006_4x2_preview).toString());
-            w6.setPreview(String.valueOf(R.drawable.wg007_4x2_preview).toString());
+            w1.setPreview(String.valueOf(R.drawable.wg002_4x2_preview));
+            w2.setPreview(String.valueOf(R.drawable.wg003_4x2_preview));
+            w3.setPreview(String.valueOf(R.drawable.wg004_4x2_preview));
+            w4.setPreview(String.valueOf(R.drawable.wg005_4x2_preview));
+            w5.setPreview(String.valueOf(R.drawable.wg006_4x2_preview));
+            w6.setPreview(String.valueOf(R.drawable.wg007_4x2_preview));
 
-            w1.setSkinFilePath(String.valueOf(R.drawable.wg002_4x2).toString());
-            w2.setSkinFilePath(String.valueOf(R.drawable.wg003_4x2).toString());
-            w3.setSkinFilePath(String.valueOf(R.drawable.wg004_4x2).toString());
-            w4.setSkinFilePath(String.valueOf(R.drawable.wg005_4x2).toString());
-            w5.setSkinFilePath(String.valueOf(R.drawable.wg006_4x2).toString());
-            w6.setSkinFilePath(String.valueOf(R.drawable.wg007_4x2).toString());
+            w1.setSkinFilePath(String.valueOf(R.drawable.wg002_4x2));
+            w2.setSkinFilePath(String.valueOf(R.drawable.wg003_4x2));
+            w3.setSkinFilePath(String.valueOf(R.drawable.wg004_4x2));
+            w4.setSkinFilePath(String.valueOf(R.drawable.wg005_4x2));
+            w5.setSkinFilePath(String.valueOf(R.drawable.wg006_4x2));
+            w6.setSkinFilePath(String.valueOf(R.drawable.wg007_4x2));
         }
         // Widget4_3
         else {
@@ -591,19 +591,19 @@ public class DDayWidgetSkinFragment extends Fragment implements View.OnClickList
             w5.setName(getActivity().getResources().getString(R.string.widget_info_reg_name6_4X3));
             w6.setName(getActivity().getResources().getString(R.string.widget_info_reg_name7_4X3));
 
-            w1.setPreview(String.valueOf(R.drawable.wg002_4x3_preview).toString());
-            w2.setPreview(String.valueOf(R.drawable.wg003_4x3_preview).toString());
-            w3.setPreview(String.valueOf(R.drawable.wg004_4x3_preview).toString());
-            w4.setPreview(String.valueOf(R.drawable.wg005_4x3_preview).toString());
-            w5.setPreview(String.valueOf(R.drawable.wg006_4x3_preview).toString());
-            w6.setPreview(String.valueOf(R.drawable.wg007_4x3_preview).toString());
+            w1.setPreview(String.valueOf(R.drawable.wg002_4x3_preview));
+            w2.setPreview(String.valueOf(R.drawable.wg003_4x3_preview));
+            w3.setPreview(String.valueOf(R.drawable.wg004_4x3_preview));
+            w4.setPreview(String.valueOf(R.drawable.wg005_4x3_preview));
+            w5.setPreview(String.valueOf(R.drawable.wg006_4x3_preview));
+            w6.setPreview(String.valueOf(R.drawable.wg007_4x3_preview));
 
-            w1.setSkinFilePath(String.valueOf(R.drawable.wg002_4x3).toString());
-            w2.setSkinFilePath(String.valueOf(R.drawable.wg003_4x3).toString());
-            w3.setSkinFilePath(String.valueOf(R.drawable.wg004_4x3).toString());
-            w4.setSkinFilePath(String.valueOf(R.drawable.wg005_4x3).toString());
-            w5.setSkinFilePath(String.valueOf(R.drawable.wg006_4x3).toString());
-            w6.setSkinFilePath(String.valueOf(R.drawable.wg007_4x3).toString());
+            w1.setSkinFilePath(String.valueOf(R.drawable.wg002_4x3));
+            w2.setSkinFilePath(String.valueOf(R.drawable.wg003_4x3));
+            w3.setSkinFilePath(String.valueOf(R.drawable.wg004_4x3));
+            w4.setSkinFilePath(String.valueOf(R.drawable.wg005_4x3));
+            w5.setSkinFilePath(String.valueOf(R.drawable.wg006_4x3));
+            w6.setSkinFilePath(String.valueOf(R.drawable.wg007_4x3));
         }
 
         // The add order is the display order. These run before the delayed server request, so
