@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-days entered through the register screen and the jobs around them: list, detail, pin, alarm. */
+/** D-days entered through the register screen and what the app does with them: list, detail, pin, alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class DdayJobsTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The maker's libraries under the jobs: database, NetHttpTask, the lunar calendar in detail and date picker. */
+/** The maker's libraries: database, NetHttpTask, the lunar calendar in detail and date picker. */
 @RunWith(RobolectricTestRunner.class)
 public class LibrariesTest {
 

@@ -162,6 +162,4 @@ public class PushJobsTest {
         ReflectionHelpers.setField(params, "jobId", jobId);
         return params;
     }
-
-    /** Polls a background result for up to 10 s. */
 }

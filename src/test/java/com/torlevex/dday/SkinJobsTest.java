@@ -54,8 +54,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Widget skins (job 13): a placed 2x2 widget bound to a D-day, its skin screen opened from the
- * widget options, and the maker's server stand-in. LEGACY graphics: a bitmap remembers its file.
+ * Widget skins: a placed 2x2 widget bound to a D-day, its skin screen opened from the
+ * widget options, and the maker's server (MomsServer). LEGACY graphics: a bitmap remembers its file.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)

@@ -43,7 +43,7 @@ public class TestDays {
         return DdayDbUtil.insertDdayDB(context, vo);
     }
 
-    /** Launches IntroActivity as the launcher would and follows it to the activity it starts. */
+    /** Follows {@code from} to the activity it started, which must be an {@code expected}, and sets that one up. */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
