@@ -269,7 +269,7 @@ public class DdayDbUtil {
      */
     public static long insertWidgetDB (Context context, WidgetVoItem voItem) {
         // Returns the result of the insert directly.
-        ContentValues value = voItem.getContextValue();
+        ContentValues value = voItem.getContentValue();
         DdayDBManager dbManager = new DdayDBManager(context);
         long result = dbManager.insert(WidgetTable.TABLE_NAME, value);
         LogUtils.w("TAG", "WIdget DB insert result : " + result);
@@ -283,7 +283,7 @@ public class DdayDbUtil {
      * @return
      */
     public static long updateWidgetDB (Context context, WidgetVoItem voItem) {
-        ContentValues value = voItem.getContextValue();
+        ContentValues value = voItem.getContentValue();
         DdayDBManager dbManager = new DdayDBManager(context);
         // widget_id is the table's primary key, so at most one row is updated.
         String whereClause = WidgetTable.COL_WIDGET_ID + "=?";

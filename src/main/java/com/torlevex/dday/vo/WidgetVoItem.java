@@ -99,7 +99,7 @@ public class WidgetVoItem implements Parcelable {
     /**
      * WIDGET_TABLE 의 모든 컬럼 값 (insert / update 용)
      */
-    public ContentValues getContextValue() {
+    public ContentValues getContentValue() {
         ContentValues cv = new ContentValues();
         cv.put(WidgetTable.COL_WIDGET_ID, mWidgetId);
         cv.put(WidgetTable.COL_DDAY_ID, mDdayId);
