@@ -113,7 +113,7 @@ public class DdayDetailMidUtil {
 		String toDay 	= String.valueOf(cal.get(Calendar.YEAR));
 		String nowMonth = String.valueOf(cal.get(Calendar.MONTH)+1);
 		String nowDay 	= String.valueOf(cal.get(Calendar.DAY_OF_MONTH)+0);
-		String calCountDay2 = null;
+		String birthDate = null;
 		if(nowMonth != null && nowMonth.length() == 1){
 			nowMonth = "0"+nowMonth;
 		}
@@ -125,18 +125,18 @@ public class DdayDetailMidUtil {
 		
 		// 양력인 경우
 		if ( "0".equals( vo.getCalType() ) ) {
-			calCountDay2 = vo.getDday();
+			birthDate = vo.getDday();
 			
 		// 음력인 경우
 		} else {
 			// The lunar date is converted to solar first. Dashes are stripped and the first eight
 			// characters are kept as yyyyMMdd.
-			calCountDay2 = DdayDayNameUtil.getDefaultLunarSunName(context, vo.getDday(), 0).replace("-", "").substring(0, 8);
+			birthDate = DdayDayNameUtil.getDefaultLunarSunName(context, vo.getDday(), 0).replace("-", "").substring(0, 8);
 		}
 		
-		int e_year 	= Integer.valueOf( calCountDay2.substring(0, 4) );
-		int e_month	= Integer.valueOf( calCountDay2.substring(4, 6) );
-		int e_day 	= Integer.valueOf( calCountDay2.substring(6, 8) );
+		int e_year 	= Integer.valueOf( birthDate.substring(0, 4) );
+		int e_month	= Integer.valueOf( birthDate.substring(4, 6) );
+		int e_day 	= Integer.valueOf( birthDate.substring(6, 8) );
 		
 		// A converted birth date equal to today yields the fixed first-day text.
 		if (Integer.valueOf(toDay) == e_year && Integer.valueOf(nowMonth) == e_month && Integer.valueOf(nowDay) == e_day){
@@ -154,7 +154,7 @@ public class DdayDetailMidUtil {
 				int nextDay 	= cal.get(Calendar.DAY_OF_MONTH);
 				toDay = String.format("%04d%02d%02d", nextYear, nextMonth, nextDay);
 			}
-			rstDate += DdayDetailMidUtil.calculateAge(calCountDay2) + "세(만"+DdayDetailMidUtil.calculateManAge(calCountDay2)+"세)";
+			rstDate += DdayDetailMidUtil.calculateAge(birthDate) + "세(만"+DdayDetailMidUtil.calculateManAge(birthDate)+"세)";
 		}
 		
 		return rstDate;
@@ -331,24 +331,24 @@ public class DdayDetailMidUtil {
 		
 		String sDate = DdayCalUtils.getDayCount(dday);
 		
-		int calCountMonth = Integer.valueOf(sDate) / 7;
-		int remainderMonth = Integer.valueOf(sDate) % 7;
+		int calCountWeek = Integer.valueOf(sDate) / 7;
+		int remainderDay = Integer.valueOf(sDate) % 7;
 		
 		String lifeMonth = DdayDetailMidUtil.calculateLifeMonthCount(dday);
 		// Java division truncates toward zero, so any partial week is pushed one further from
 		// zero. A count of -10 gives -1 remainder -3, shown as 2 weeks; 10 gives 1 remainder 3,
 		// shown as "-2" weeks.
-		if(calCountMonth < 0 && remainderMonth != 0){
-			calCountMonth = calCountMonth - 1;
-		} else if(calCountMonth > 0 && remainderMonth != 0){
-			calCountMonth = calCountMonth + 1;
+		if(calCountWeek < 0 && remainderDay != 0){
+			calCountWeek = calCountWeek - 1;
+		} else if(calCountWeek > 0 && remainderDay != 0){
+			calCountWeek = calCountWeek + 1;
 		}
 			
 		// Negative counts lose their sign; zero and positive counts get a leading "-".
 		if(Integer.valueOf(sDate) < 0){
-			rstDate = df.format(calCountMonth).replace("-", "") + textWeek + " / " + lifeMonth;
+			rstDate = df.format(calCountWeek).replace("-", "") + textWeek + " / " + lifeMonth;
 		} else {
-			rstDate = "-" + df.format(calCountMonth) + textWeek + " / "+lifeMonth;
+			rstDate = "-" + df.format(calCountWeek) + textWeek + " / "+lifeMonth;
 		}
 		
 		return rstDate;
@@ -529,13 +529,13 @@ public class DdayDetailMidUtil {
 			if (dday.startsWith("D-")){ //D-250
 				// Commas are removed because dday is a display label such as "D-1,250". Weeks
 				// truncate, so 250 days gives 35 weeks.
-				long tmpDate = Long.parseLong(dday.replace("D-", "").replace(",", ""));
-				long chongDay = tmpDate / 7;
-				rstDate = textOut + " " + df.format(tmpDate) + "일전" + " / " + chongDay + "주전";
+				long days = Long.parseLong(dday.replace("D-", "").replace(",", ""));
+				long weeks = days / 7;
+				rstDate = textOut + " " + df.format(days) + "일전" + " / " + weeks + "주전";
 			} else { //D+250
-				long tmpDate = Long.parseLong(dday.replace("D+", "").replace(",", ""));
-				long chongDay = tmpDate / 7;
-				rstDate = textOut + " " + df.format(tmpDate) + "일후" + " / " + chongDay + "주후";
+				long days = Long.parseLong(dday.replace("D+", "").replace(",", ""));
+				long weeks = days / 7;
+				rstDate = textOut + " " + df.format(days) + "일후" + " / " + weeks + "주후";
 			}
 			
 		} else {
