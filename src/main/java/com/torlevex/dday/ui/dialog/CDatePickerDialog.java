@@ -256,17 +256,17 @@ public class CDatePickerDialog extends DatePickerDialog implements
     private String formatLunar(Calendar date1, Calendar date2) {
         StringBuffer sb;
         String yoilStr;
-        int year2 = date1.get(Calendar.YEAR);
-        int month2 = date1.get(Calendar.MONTH);
-        int day2 = date1.get(Calendar.DAY_OF_MONTH);
-        int year1 = date2.get(Calendar.YEAR);
-        int month1 = date2.get(Calendar.MONTH);
-        int day1 = date2.get(Calendar.DAY_OF_MONTH);
+        int year1 = date1.get(Calendar.YEAR);
+        int month1 = date1.get(Calendar.MONTH);
+        int day1 = date1.get(Calendar.DAY_OF_MONTH);
+        int year2 = date2.get(Calendar.YEAR);
+        int month2 = date2.get(Calendar.MONTH);
+        int day2 = date2.get(Calendar.DAY_OF_MONTH);
 
         Calendar cal;
         cal = Calendar.getInstance() ;
         cal.setTimeZone(TimeZone.getTimeZone("Asia/Seoul"));
-        cal.set(year1, month1, day1);// 년, 월, 일
+        cal.set(year2, month2, day2);// 년, 월, 일
         int yoil = cal.get(Calendar.DAY_OF_WEEK);
         sb = new StringBuffer()
                 .append("(")
@@ -275,15 +275,15 @@ public class CDatePickerDialog extends DatePickerDialog implements
         ;
         yoilStr = sb.toString();
 
-        String yeonMonth = String.valueOf(year2);
-        String iMonth = String.valueOf(month2);
+        String yeonMonth = String.valueOf(year1);
+        String iMonth = String.valueOf(month1);
         if (LeapMonthUtil.isLeapMonth(yeonMonth, iMonth)) {
             yoilStr = "(윤)";
-            return String.format("%d-%02d-%02d%s", year2, month2, day2, yoilStr);
+            return String.format("%d-%02d-%02d%s", year1, month1, day1, yoilStr);
         } else if (LeapMonthUtil.isHasLeapMonth(yeonMonth, iMonth)) {
-            return String.format("%d-%02d-%02d %s", year2, month2, day2, yoilStr);
+            return String.format("%d-%02d-%02d %s", year1, month1, day1, yoilStr);
         } else {
-            return String.format("%d-%02d-%02d%s", year2, month2 + 1, day2, yoilStr);
+            return String.format("%d-%02d-%02d%s", year1, month1 + 1, day1, yoilStr);
         }
     }
 
@@ -294,17 +294,17 @@ public class CDatePickerDialog extends DatePickerDialog implements
     private String formatLunar2(Calendar date1, Calendar date2 ) {
         StringBuffer sb;
         String yoilStr;
-        int year2 = date1.get(Calendar.YEAR);
-        int month2 = date1.get(Calendar.MONTH);
-        int day2 = date1.get(Calendar.DAY_OF_MONTH);
-        int year1 = date2.get(Calendar.YEAR);
-        int month1 = date2.get(Calendar.MONTH);
-        int day1 = date2.get(Calendar.DAY_OF_MONTH);
+        int year1 = date1.get(Calendar.YEAR);
+        int month1 = date1.get(Calendar.MONTH);
+        int day1 = date1.get(Calendar.DAY_OF_MONTH);
+        int year2 = date2.get(Calendar.YEAR);
+        int month2 = date2.get(Calendar.MONTH);
+        int day2 = date2.get(Calendar.DAY_OF_MONTH);
 
         Calendar cal;
         cal = Calendar.getInstance() ;
         cal.setTimeZone(TimeZone.getTimeZone("Asia/Seoul"));
-        cal.set(year1, month1, day1);// 년, 월, 일
+        cal.set(year2, month2, day2);// 년, 월, 일
         int yoil = cal.get(Calendar.DAY_OF_WEEK);
         sb = new StringBuffer()
                 .append("(")
@@ -313,7 +313,7 @@ public class CDatePickerDialog extends DatePickerDialog implements
         ;
         yoilStr = sb.toString();
 
-        return String.format("%04d-%02d-%02d%s", year1, month1 + 1, day1, yoilStr);
+        return String.format("%04d-%02d-%02d%s", year2, month2 + 1, day2, yoilStr);
     }
 
     @Override
